@@ -1,0 +1,12 @@
+package app.push;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * A single thread runs the submitted tasks one at a time, in submission order.
+ */
+public abstract class HonorExecutor {
+    public static boolean registered;
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+}

@@ -1,0 +1,216 @@
+package app.push;
+
+import app.holder.ObjectHolder;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+
+import com.y2ff.wuxianpaopao.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Serves one of two method channels, picked by handlerType; both branches act on the same
+ * MainActivity.
+ */
+public final class PushChannelHandler implements t4.p_2 {
+
+    // 0 handles the image save channel, any other value the push channel
+    public final int handlerType;
+
+    public final MainActivity activity;
+
+    public PushChannelHandler(MainActivity mainActivity, int handlerType) {
+        this.handlerType = handlerType;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onMethodCall(t4.o call, t4.q_2 result) {
+        switch (this.handlerType) {
+            case 0:
+                MainActivity saveActivity = this.activity;
+                T4.g_2.e(call, "call");
+                // Only "save" is answered on this channel; every other method name gets
+                // notImplemented.
+                if (!T4.g_2.a(call.a, "save")) {
+                    ((D3.j_2) result).notImplemented();
+                    return;
+                }
+                byte[] bArr = call.b instanceof byte[] ? (byte[]) call.b : null;
+                // A payload that is not a byte array is rejected, and so is a second save while
+                // one still waits for the picker, so at most one save is pending.
+                if (bArr == null || saveActivity.pendingSave != null) {
+                    ((D3.j_2) result).error("unavailable", "图片暂不可保存", null);
+                    return;
+                }
+                // Stored before the picker starts so the activity result for saveRequestCode can
+                // find both the bytes and the result to answer.
+                saveActivity.pendingSave = new G4.b_2(bArr, result);
+                // The title extra is only the suggested file name; the user can change it in the
+                // picker.
+                Intent putExtra = new Intent("android.intent.action.CREATE_DOCUMENT").addCategory("android.intent.category.OPENABLE").setType("image/png").putExtra("android.intent.extra.TITLE", "元素码测试.png");
+                T4.g_2.d(putExtra, "putExtra(...)");
+                try {
+                    saveActivity.startActivityForResult(putExtra, saveActivity.saveRequestCode);
+                    return;
+                } catch (ActivityNotFoundException unused) {
+                    // Cleared again when no picker exists, otherwise every later save would be
+                    // rejected as already pending.
+                    saveActivity.pendingSave = null;
+                    ((D3.j_2) result).error("unavailable", "当前设备未提供文件选择器", null);
+                    return;
+                }
+            default:
+                MainActivity pushActivity = this.activity;
+                T4.g_2.e(call, "call");
+                ObjectHolder objectHolder = pushActivity.objectHolder;
+                // Without an ObjectHolder no push method is served, not even status.
+                if (objectHolder == null) {
+                    ((D3.j_2) result).notImplemented();
+                    return;
+                }
+                String str = call.a;
+                if (str != null) {
+                    // Each case checks equals after the hash match; a collision or a null name
+                    // ends at the notImplemented below.
+                    switch (str.hashCode()) {
+                        case -1685859343:
+                            if (str.equals("consumeOpenedMessages")) {
+                                XiaomiPushManager xiaomiPushManager = XiaomiPushManager.instance;
+                                Context xiaomiContext = (Activity) objectHolder.first;
+                                H4.s_2 emptySet;
+                                List xiaomiOpened;
+                                // Reading and removing the set happen under the manager's monitor,
+                                // so other code synchronized on the same instance cannot run
+                                // between the two steps.
+                                synchronized (xiaomiPushManager) {
+                                    T4.g_2.e(xiaomiContext, "context");
+                                    SharedPreferences sharedPreferences = xiaomiContext.getSharedPreferences("xiaomi_push", 0);
+                                    emptySet = H4.s_2.a;
+                                    Set<String> stringSet = sharedPreferences.getStringSet("opened", emptySet);
+                                    T4.g_2.b(stringSet);
+                                    xiaomiOpened = H4.j_2.S(stringSet);
+                                    // commit is synchronous, so the set is gone from storage
+                                    // before the reply is sent.
+                                    xiaomiContext.getSharedPreferences("xiaomi_push", 0).edit().remove("opened").commit();
+                                }
+                                HuaweiPushManager huaweiPushManager = HuaweiPushManager.instance;
+                                Context huaweiContext = (Activity) objectHolder.first;
+                                List huaweiOpened;
+                                synchronized (huaweiPushManager) {
+                                    T4.g_2.e(huaweiContext, "context");
+                                    Set<String> stringSet2 = huaweiContext.getSharedPreferences("huawei_push", 0).getStringSet("opened", emptySet);
+                                    T4.g_2.b(stringSet2);
+                                    huaweiOpened = H4.j_2.S(stringSet2);
+                                    huaweiContext.getSharedPreferences("huawei_push", 0).edit().remove("opened").commit();
+                                }
+                                // The reply is built from the vendors in this fixed order: Xiaomi,
+                                // Huawei, Honor, OPPO, then vivo.
+                                ArrayList withHuawei = H4.j_2.P((Collection) xiaomiOpened, (Iterable) huaweiOpened);
+                                HonorPushManager honorPushManager = HonorPushManager.instance;
+                                Context honorContext = (Activity) objectHolder.first;
+                                List honorOpened;
+                                synchronized (honorPushManager) {
+                                    T4.g_2.e(honorContext, "context");
+                                    Set<String> stringSet3 = honorContext.getSharedPreferences("honor_push", 0).getStringSet("opened", emptySet);
+                                    T4.g_2.b(stringSet3);
+                                    honorOpened = H4.j_2.S(stringSet3);
+                                    honorContext.getSharedPreferences("honor_push", 0).edit().remove("opened").commit();
+                                }
+                                ArrayList withHonor = H4.j_2.P(withHuawei, (Iterable) honorOpened);
+                                OppoPushManager oppoPushManager = OppoPushManager.instance;
+                                Context oppoContext = (Activity) objectHolder.first;
+                                List oppoOpened;
+                                synchronized (oppoPushManager) {
+                                    T4.g_2.e(oppoContext, "context");
+                                    Set<String> stringSet4 = oppoContext.getSharedPreferences("oppo_push", 0).getStringSet("opened", emptySet);
+                                    T4.g_2.b(stringSet4);
+                                    oppoOpened = H4.j_2.S(stringSet4);
+                                    oppoContext.getSharedPreferences("oppo_push", 0).edit().remove("opened").commit();
+                                }
+                                // vivo goes through consumeOpened, which is synchronized on its
+                                // instance just like the inline blocks above.
+                                ArrayList allOpened = H4.j_2.P(H4.j_2.P(withHonor, (Iterable) oppoOpened),
+                                        (Iterable) VivoPushManager.instance.consumeOpened((Activity) objectHolder.first));
+                                ((D3.j_2) result).success(allOpened);
+                                return;
+                            }
+                            break;
+                        case -892481550:
+                            if (str.equals("status")) {
+                                ((D3.j_2) result).success(objectHolder.enablePushChannels());
+                                return;
+                            }
+                            break;
+                        case -372024179:
+                            if (str.equals("openSettings")) {
+                                // From API 26 the app's own notification settings open; older
+                                // versions get the app details page addressed by a package: URI.
+                                // Any failure answers false instead of an error.
+                                try {
+                                    Intent data = Build.VERSION.SDK_INT >= 26 ? new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", ((Activity) objectHolder.first).getPackageName()) : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + ((Activity) objectHolder.first).getPackageName()));
+                                    T4.g_2.b(data);
+                                    ((Activity) objectHolder.first).startActivity(data);
+                                    ((D3.j_2) result).success(Boolean.TRUE);
+                                    return;
+                                } catch (Exception unused2) {
+                                    ((D3.j_2) result).success(Boolean.FALSE);
+                                    return;
+                                }
+                            }
+                            break;
+                        case 746581438:
+                            if (str.equals("requestPermission")) {
+                                // The system prompt is shown only on API 33+, only while
+                                // POST_NOTIFICATIONS is not granted (0 is PERMISSION_GRANTED), and
+                                // only if "requested" was never stored; otherwise the current
+                                // status is returned at once.
+                                if (Build.VERSION.SDK_INT >= 33 && ((Activity) objectHolder.first).checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && !((SharedPreferences) objectHolder.second).getBoolean("requested", false)) {
+                                    // third holds the result of a prompt still in flight; a second
+                                    // request gets BUSY instead of replacing it.
+                                    if ((D3.j_2) objectHolder.third != null) {
+                                        ((D3.j_2) result).error("BUSY", "Notification request in progress", null);
+                                        return;
+                                    }
+                                    // The result is parked in third and not answered here.
+                                    // "requested" is stored before the prompt, so even a dismissed
+                                    // prompt is never shown again by this method.
+                                    objectHolder.third = (D3.j_2) result;
+                                    ((SharedPreferences) objectHolder.second).edit().putBoolean("requested", true).apply();
+                                    ((Activity) objectHolder.first).requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 8174);
+                                    return;
+                                }
+                                ((D3.j_2) result).success(objectHolder.enablePushChannels());
+                                return;
+                            }
+                            break;
+                        case 901793142:
+                            if (str.equals("suspendPush")) {
+                                // All vendors are disabled on every device; each disable only
+                                // contacts its push service on a matching device that had push
+                                // enabled.
+                                XiaomiPushManager.disable((Activity) objectHolder.first);
+                                HuaweiPushManager.disable((Activity) objectHolder.first);
+                                HonorPushManager.disable((Activity) objectHolder.first);
+                                OppoPushManager.disable((Activity) objectHolder.first);
+                                VivoPushManager.disable((Activity) objectHolder.first);
+                                ((D3.j_2) result).success(null);
+                                return;
+                            }
+                            break;
+                    }
+                }
+                ((D3.j_2) result).notImplemented();
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.push;
+
+import android.content.Context;
+
+import com.vivo.push.PushClient;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Fetches the vivo regId on the executor thread and posts the outcome to the main thread.
+ */
+public abstract class PushRegIdFetcher {
+
+    public static boolean inProgress;
+
+    public static long lastRequestAt;
+
+    /**
+     * A single thread keeps fetches and unregister tasks strictly one after another.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public static void fetchRegId(Context context, int generation) {
+        try {
+            CountDownLatch countDownLatch = new CountDownLatch(1);
+            T4.n_2 regId = new T4.n_2();
+            PushClient.getInstance(context).getRegId(new C1.a_2(regId, countDownLatch, false));
+            // Waits at most 15 seconds; a timeout throws into the catch, which posts the same
+            // generation with a null id.
+            if (!countDownLatch.await(15L, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("Check failed.");
+            }
+            VivoPushManager.mainHandler.post(new W.k_2(generation, 2, context, (String) regId.a));
+        } catch (Exception e5) {
+            VivoPushManager.mainHandler.post(new W.k_2(generation, 2, context, null));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.push;
+
+import listeners.StringCallback;
+import text.TextChecks;
+
+import android.content.Context;
+
+/**
+ * Carries one token result to the main thread. Kind 0 applies it to HonorPushManager state, and
+ * any other kind applies it to OppoPushManager state. A null or blank token is stored as null and
+ * counts as a failure.
+ */
+public final class TokenDelivery implements Runnable {
+    public final int kind;
+    public final Context context;
+    public final Integer sequence;
+    public final String token;
+
+    public TokenDelivery(Context context, Integer num, String str, int i) {
+        this.kind = i;
+        this.context = context;
+        this.sequence = num;
+        this.token = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        String str = null;
+        String str2 = this.token;
+        Integer num = this.sequence;
+        Context context = this.context;
+        boolean z = true;
+        switch (i) {
+            case 0:
+                if (HonorPushManager.isEnabled(context) && HonorPushManager.active) {
+                    // A null sequence is accepted. Otherwise the value must equal the current
+                    // epoch, so results from a registration started before disable() bumped the
+                    // epoch are dropped.
+                    if (num == null || num.intValue() == HonorPushManager.epoch) {
+                        if (str2 != null && !TextChecks.isBlank(str2)) {
+                            str = str2;
+                        }
+                        HonorPushManager.token = str;
+                        if (str != null) {
+                            z = false;
+                        }
+                        HonorPushManager.tokenFailed = z;
+                        if (z) {
+                            // A failed token clears active, so later deliveries are ignored until
+                            // registration is started again.
+                            HonorPushManager.active = false;
+                        }
+                        StringCallback stringCallback = HonorPushManager.listener;
+                        if (stringCallback != null) {
+                            stringCallback.onEvent("token");
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // The sequence is unboxed here, so this branch needs a non-null sequence or it
+                // throws NullPointerException. A generation mismatch drops the result.
+                if (OppoPushManager.isEnabled(context) && OppoPushManager.registered && num.intValue() == OppoPushManager.generation) {
+                    if (str2 == null || TextChecks.isBlank(str2)) {
+                        str2 = null;
+                    }
+                    OppoPushManager.registrationId = str2;
+                    if (str2 != null) {
+                        z = false;
+                    }
+                    OppoPushManager.retryPending = z;
+                    if (z) {
+                        OppoPushManager.registered = false;
+                    }
+                    StringCallback stringCallback2 = OppoPushManager.messageListener;
+                    if (stringCallback2 != null) {
+                        stringCallback2.onEvent("token");
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}
