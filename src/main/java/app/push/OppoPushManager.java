@@ -1,5 +1,7 @@
 package app.push;
 
+import listeners.StringCallback;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -26,9 +28,9 @@ public final class OppoPushManager {
 
     public static boolean retryPending;
 
-    public static S4.l_2 messageListener;
+    public static StringCallback messageListener;
 
-    public static final OppoPushManager instance = new OppoPushManager();
+    public static final OppoPushManager INSTANCE = new OppoPushManager();
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -103,7 +103,7 @@ public final class PushChannelHandler implements t4.p_2 {
                                     // before the reply is sent.
                                     xiaomiContext.getSharedPreferences("xiaomi_push", 0).edit().remove("opened").commit();
                                 }
-                                HuaweiPushManager huaweiPushManager = HuaweiPushManager.instance;
+                                HuaweiPushManager huaweiPushManager = HuaweiPushManager.INSTANCE;
                                 Context huaweiContext = (Activity) objectHolder.first;
                                 List huaweiOpened;
                                 synchronized (huaweiPushManager) {
@@ -116,7 +116,7 @@ public final class PushChannelHandler implements t4.p_2 {
                                 // The reply is built from the vendors in this fixed order: Xiaomi,
                                 // Huawei, Honor, OPPO, then vivo.
                                 ArrayList withHuawei = H4.j_2.P((Collection) xiaomiOpened, (Iterable) huaweiOpened);
-                                HonorPushManager honorPushManager = HonorPushManager.instance;
+                                HonorPushManager honorPushManager = HonorPushManager.INSTANCE;
                                 Context honorContext = (Activity) objectHolder.first;
                                 List honorOpened;
                                 synchronized (honorPushManager) {
@@ -127,7 +127,7 @@ public final class PushChannelHandler implements t4.p_2 {
                                     honorContext.getSharedPreferences("honor_push", 0).edit().remove("opened").commit();
                                 }
                                 ArrayList withHonor = H4.j_2.P(withHuawei, (Iterable) honorOpened);
-                                OppoPushManager oppoPushManager = OppoPushManager.instance;
+                                OppoPushManager oppoPushManager = OppoPushManager.INSTANCE;
                                 Context oppoContext = (Activity) objectHolder.first;
                                 List oppoOpened;
                                 synchronized (oppoPushManager) {
@@ -140,7 +140,7 @@ public final class PushChannelHandler implements t4.p_2 {
                                 // vivo goes through consumeOpened, which is synchronized on its
                                 // instance just like the inline blocks above.
                                 ArrayList allOpened = H4.j_2.P(H4.j_2.P(withHonor, (Iterable) oppoOpened),
-                                        (Iterable) VivoPushManager.instance.consumeOpened((Activity) objectHolder.first));
+                                        (Iterable) VivoPushManager.INSTANCE.consumeOpened((Activity) objectHolder.first));
                                 ((D3.j_2) result).success(allOpened);
                                 return;
                             }

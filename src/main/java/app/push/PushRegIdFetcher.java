@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class PushRegIdFetcher {
 
-    public static boolean inProgress;
+    public static boolean registered;
 
-    public static long lastRequestAt;
+    public static long lastRequestTime;
 
     /**
      * A single thread keeps fetches and unregister tasks strictly one after another.
@@ -26,16 +26,16 @@ public abstract class PushRegIdFetcher {
     public static void fetchRegId(Context context, int generation) {
         try {
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            T4.n_2 regId = new T4.n_2();
+            refs.ObjectHolder regId = new refs.ObjectHolder();
             PushClient.getInstance(context).getRegId(new C1.a_2(regId, countDownLatch, false));
             // Waits at most 15 seconds; a timeout throws into the catch, which posts the same
             // generation with a null id.
             if (!countDownLatch.await(15L, TimeUnit.SECONDS)) {
                 throw new IllegalStateException("Check failed.");
             }
-            VivoPushManager.mainHandler.post(new W.k_2(generation, 2, context, (String) regId.a));
+            VivoPushManager.mainHandler.post(new work.DeferredTask(generation, 2, context, (String) regId.value));
         } catch (Exception e5) {
-            VivoPushManager.mainHandler.post(new W.k_2(generation, 2, context, null));
+            VivoPushManager.mainHandler.post(new work.DeferredTask(generation, 2, context, null));
         }
     }
 }

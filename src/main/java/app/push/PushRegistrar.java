@@ -89,6 +89,7 @@ public final class PushRegistrar implements Runnable {
                     if (!countDownLatch3.await(15L, TimeUnit.SECONDS)) {
                         throw new IllegalStateException("Check failed.");
                     }
+                    OppoRegIdFetcher.registered = true;
                     OppoPushManager oppoPushManager = OppoPushManager.INSTANCE;
                     String str4 = (String) objectHolder3.value;
                     // Kind 1 selects the Oppo branch of TokenDelivery, which requires this

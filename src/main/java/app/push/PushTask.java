@@ -54,7 +54,7 @@ public final class PushTask implements Runnable {
             return;
         case 2:
             Context context = this.context;
-            if (HeytapState.registered) {
+            if (OppoRegIdFetcher.registered) {
                 try {
                     HeytapPushManager.clearNotifications();
                     CountDownLatch countDownLatch = new CountDownLatch(1);

@@ -11,11 +11,11 @@ public final class RegisterCallback extends PushCallbackBase {
 
     public final Context context;
 
-    public final T4.n_2 result;
+    public final refs.ObjectHolder result;
 
     public final CountDownLatch latch;
 
-    public RegisterCallback(Context context, T4.n_2 result, CountDownLatch countDownLatch) {
+    public RegisterCallback(Context context, refs.ObjectHolder result, CountDownLatch countDownLatch) {
         this.context = context;
         this.result = result;
         this.latch = countDownLatch;
@@ -29,10 +29,10 @@ public final class RegisterCallback extends PushCallbackBase {
 
     @Override
     public final void onRegister(int errorCode, String response, String packageName, String reason) {
-        // The id is taken only for this app's package with errorCode 0; otherwise result.a stays
+        // The id is taken only for this app's package with errorCode 0; otherwise result.value stays
         // as it was.
         if (T4.g_2.a(packageName, this.context.getPackageName()) && errorCode == 0) {
-            this.result.a = response;
+            this.result.value = response;
         }
         this.latch.countDown();
     }

@@ -1,15 +1,16 @@
 package app.push;
 
 import app.holder.ObjectHolder;
+import listeners.StringCallback;
 
 import com.y2ff.wuxianpaopao.MainActivity;
 
 import java.util.LinkedHashMap;
 
 /**
- * Relays each event string to the channel and always returns G4.g_2.a.
+ * Relays each event string to the channel.
  */
-public final class TokenEventListener implements S4.l_2 {
+public final class TokenEventListener implements StringCallback {
 
     public final t4.r_2 channel;
 
@@ -21,8 +22,7 @@ public final class TokenEventListener implements S4.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        String event = (String) obj;
+    public final void onEvent(String event) {
         T4.g_2.e(event, "event");
         ObjectHolder objectHolder;
         LinkedHashMap tokenState;
@@ -34,6 +34,5 @@ public final class TokenEventListener implements S4.l_2 {
         }
         // A token event still goes out, with null state, while activity.objectHolder is not set.
         this.channel.a(event, tokenState, null);
-        return G4.g_2.a;
     }
 }

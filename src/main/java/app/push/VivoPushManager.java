@@ -1,5 +1,7 @@
 package app.push;
 
+import listeners.StringCallback;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -27,9 +29,9 @@ public final class VivoPushManager {
 
     public static boolean retryPending;
 
-    public static S4.l_2 messageListener;
+    public static StringCallback messageListener;
 
-    public static final VivoPushManager instance = new VivoPushManager();
+    public static final VivoPushManager INSTANCE = new VivoPushManager();
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 

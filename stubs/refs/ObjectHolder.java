@@ -1,0 +1,6 @@
+// Stand-in for the Kotlin standard library's Ref.ObjectRef.
+package refs;
+
+public final class ObjectHolder {
+    public Object value;
+}
