@@ -1,0 +1,35 @@
+package C1;
+
+import refs.ObjectHolder;
+
+import com.vivo.push.listener.IPushQueryActionListener;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * vivo reg id query listener: a success stores the id in the holder; both outcomes release the
+ * latch.
+ */
+public final class a_2 implements IPushQueryActionListener {
+    public final ObjectHolder result;
+    public final CountDownLatch latch;
+    // Flag given by the caller
+    public final boolean flag;
+
+    public a_2(ObjectHolder result, CountDownLatch countDownLatch, boolean flag) {
+        this.result = result;
+        this.latch = countDownLatch;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onSuccess(String regId) {
+        this.result.value = regId;
+        this.latch.countDown();
+    }
+
+    @Override
+    public final void onFail(Integer errorCode) {
+        this.latch.countDown();
+    }
+}

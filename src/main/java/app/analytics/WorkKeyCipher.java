@@ -1,0 +1,29 @@
+package app.analytics;
+
+import com.google.android.gms.internal.play_billing.v0_2;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES-CBC decryption under the hex work key. The encrypted text is hex: a 16-byte IV, then the
+ * ciphertext.
+ */
+public final class WorkKeyCipher {
+    public static String decrypt(String encrypted, String workKey) {
+        try {
+            byte[] data = v0_2.z(encrypted);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(v0_2.z(workKey), "AES"),
+                    new IvParameterSpec(Arrays.copyOf(data, 16)));
+            return new String(cipher.doFinal(data, 16, data.length - 16), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            Logger2.error("hmsSdk", "decrypt(): work key decryption failed: " + e.getMessage());
+            return "";
+        }
+    }
+}

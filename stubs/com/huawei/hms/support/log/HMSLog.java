@@ -1,0 +1,10 @@
+// Stand-in for HMS Core's logger: writes to the Android log.
+package com.huawei.hms.support.log;
+
+import android.util.Log;
+
+public final class HMSLog {
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin coroutines' CoroutineContext.
+package context;
+
+public interface CoroutineContext {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin coroutines' Continuation: what a suspending call resumes.
+package continuation;
+
+public interface Continuation {
+}

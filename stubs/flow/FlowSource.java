@@ -1,0 +1,8 @@
+// Stand-in for kotlinx.coroutines' FlowCollector: the downstream that each value is emitted to.
+package flow;
+
+import continuation.Continuation;
+
+public interface FlowSource {
+    Object emit(Object value, Continuation continuation);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Flutter engine's JNI binding: reports whether the engine renders through SurfaceControl.
+package io.flutter.embedding.engine;
+
+public class FlutterJNI {
+    public boolean surfaceControlEnabled;
+
+    public boolean IsSurfaceControlEnabled() {
+        return surfaceControlEnabled;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library's provider of its view factory.
+package viewfactory;
+
+public interface ViewFactoryProvider {
+    ViewFactory getFactory();
+}
