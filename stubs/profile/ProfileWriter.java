@@ -2,6 +2,7 @@
 package profile;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public final class ProfileWriter {
                 }
                 code = RESULT_INSTALL_SUCCESS;
             }
-        } catch (IOException | android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (IOException | PackageManager.NameNotFoundException e) {
             code = RESULT_IO_EXCEPTION;
         }
         int result = code;

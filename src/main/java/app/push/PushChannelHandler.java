@@ -172,9 +172,9 @@ public final class PushChannelHandler implements t4.p_2 {
                             if (str.equals("requestPermission")) {
                                 // The system prompt is shown only on API 33+, only while
                                 // POST_NOTIFICATIONS is not granted (0 is PERMISSION_GRANTED), and
-                                // only if "requested" was never stored; otherwise the current
-                                // status is returned at once.
-                                if (Build.VERSION.SDK_INT >= 33 && ((Activity) objectHolder.first).checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && !((SharedPreferences) objectHolder.second).getBoolean("requested", false)) {
+                                // only if "requested" was never stored; otherwise, unless a prompt
+                                // is still in flight, the current status is returned at once.
+                                if (objectHolder.third != null || Build.VERSION.SDK_INT >= 33 && ((Activity) objectHolder.first).checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && !((SharedPreferences) objectHolder.second).getBoolean("requested", false)) {
                                     // third holds the result of a prompt still in flight; a second
                                     // request gets BUSY instead of replacing it.
                                     if ((D3.j_2) objectHolder.third != null) {

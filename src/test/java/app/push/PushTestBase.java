@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Starts the app on one vendor's device and drives its push channel as Dart does. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public abstract class PushTestBase {
         HonorPushManager.active = HonorExecutor.registered = HuaweiPushManager.active = false;
         OppoPushManager.registered = OppoRegIdFetcher.registered = VivoPushManager.registered = false;
         PushRegIdFetcher.registered = XiaomiPushManager.registered = false;
+        PushRegIdFetcher.lastRequestTime = -9999;
     }
 
     void start(String maker) {
@@ -80,9 +82,14 @@ public abstract class PushTestBase {
         assertTrue(condition.getAsBoolean());
     }
 
-    static void drain(ExecutorService executor) throws InterruptedException {
-        Future<?> done = executor.submit(() -> { });
-        await(done::isDone);
+    /** Waits for the queued tasks, then moves the clock past vivo's 2.1 s request spacing. */
+    static void settle(ExecutorService executor) throws Exception {
+        executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+    }
+
+    static void drain(ExecutorService executor) throws Exception {
+        settle(executor);
         shadowOf(getMainLooper()).idle();
     }
 }

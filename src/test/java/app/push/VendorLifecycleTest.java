@@ -35,16 +35,36 @@ public class VendorLifecycleTest extends PushTestBase {
     public void disableUnregistersSoTheNextTokenIsNew() throws Exception {
         start("other");
         for (String maker : new String[]{"HONOR", "OPPO", "vivo", "Xiaomi"}) {
-            device(maker);
-            int before = events("token").size();
-            push("status");
-            await(() -> events("token").size() == before + 1);
-            Object first = last("token");
-            push("suspendPush");
-            push("status");
-            await(() -> events("token").size() == before + 2);
-            assertNotEquals(maker, first, last("token"));
+            Object[] tokens = enableDisableEnable(maker, false);
+            assertNotEquals(maker, tokens[0], tokens[1]);
         }
+    }
+
+    @Test
+    public void disableInANewProcessLeavesOppoAndVivoRegistered() throws Exception {
+        start("other");
+        for (String maker : new String[]{"OPPO", "vivo"}) {
+            Object[] tokens = enableDisableEnable(maker, true);
+            assertEquals(maker, tokens[0], tokens[1]);
+        }
+    }
+
+    /** The token before and after a disable; newProcess forgets that the client was registered. */
+    Object[] enableDisableEnable(String maker, boolean newProcess) throws Exception {
+        device(maker);
+        int before = events("token").size();
+        push("status");
+        await(() -> events("token").size() == before + 1);
+        Object first = last("token");
+        settle(PushRegIdFetcher.executor);
+        if (newProcess) {
+            freshProcess();
+        }
+        push("suspendPush");
+        settle(PushRegIdFetcher.executor);
+        push("status");
+        await(() -> events("token").size() == before + 2);
+        return new Object[]{first, last("token")};
     }
 
     @Test

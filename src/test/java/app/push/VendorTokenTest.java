@@ -53,14 +53,15 @@ public class VendorTokenTest extends PushTestBase {
     public void vivoRegIdOfCurrentGenerationThenRefreshed() throws Exception {
         start("vivo");
         push("status");
+        settle(PushRegIdFetcher.executor);
         push("suspendPush");
+        settle(PushRegIdFetcher.executor);
         push("status");
         drain(PushRegIdFetcher.executor);
         assertEquals(1, events("token").size());
         Object regId = last("token");
         assertNotNull(regId);
         push("status");
-        drain(PushRegIdFetcher.executor);
         drain(PushRegIdFetcher.executor);
         assertEquals(2, events("token").size());
         assertEquals(regId, last("token"));
