@@ -1,4 +1,4 @@
-// Stand-in for the Flutter platform views channel's a platform view's resize request.
+// Stand-in for the Flutter platform views channel's resize request for a platform view.
 package platformchannel;
 
 public final class KeyEventData {

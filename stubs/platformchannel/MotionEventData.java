@@ -1,4 +1,4 @@
-// Stand-in for the Flutter platform views channel's a platform view's touch event.
+// Stand-in for the Flutter platform views channel's touch event for a platform view.
 package platformchannel;
 
 public final class MotionEventData {

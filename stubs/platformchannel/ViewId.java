@@ -1,4 +1,4 @@
-// Stand-in for the Flutter platform views channel's a platform view's id.
+// Stand-in for the Flutter platform views channel's id of a platform view.
 package platformchannel;
 
 public final class ViewId {
