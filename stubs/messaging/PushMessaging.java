@@ -11,9 +11,6 @@ public final class PushMessaging {
     private final Context context;
 
     public PushMessaging(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("context must not be null");
-        }
         this.context = context.getApplicationContext();
     }
 
