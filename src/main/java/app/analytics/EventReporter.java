@@ -12,6 +12,7 @@ public final class EventReporter {
     public static final Object lock = new Object();
     public static EventReporter instance;
     public Object config;
+    public String appId;
 
     public static EventReporter getInstance() {
         if (instance == null) {
@@ -66,7 +67,7 @@ public final class EventReporter {
                 filtered.add(evt);
             }
             if (filtered.size() > 0) {
-                X_2 task = new X_2(token, packageName, (String) config, filtered, batchId);
+                X_2 task = new X_2(token, packageName, appId, filtered, batchId);
                 task.i();
             } else {
                 Logger2.writer.log(Log.WARN, "hmsSdk", "No data to report handler");

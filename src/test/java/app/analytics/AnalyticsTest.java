@@ -67,7 +67,8 @@ public class AnalyticsTest {
     @Test
     public void reportEventsBatchesAndDropsStaleOrBadTimestamps() {
         EventReporter reporter = EventReporter.getInstance();
-        reporter.config = "app-id";
+        reporter.config = new ConfigManager();
+        reporter.appId = "app-id";
         long now = System.currentTimeMillis();
         reporter.reportEvents("pkg", "tok", events(1200, String.valueOf(now)));
         assertEquals(3, X_2.sent.size());
