@@ -1,16 +1,16 @@
 // Stand-in for a kotlinx.coroutines flow operator's collector: forwards each value downstream and flags that one came.
 package flow;
 
-import context.CoroutineContext;
-import continuation.Continuation;
-import ref.FlagRef;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Ref;
 
 public final class ForwardingCollector implements FlowSource {
-    public final FlagRef flag;
+    public final Ref.BooleanRef flag;
     public final FlowSource downstream;
     public final CoroutineContext context;
 
-    public ForwardingCollector(FlagRef flag, FlowSource downstream, CoroutineContext context) {
+    public ForwardingCollector(Ref.BooleanRef flag, FlowSource downstream, CoroutineContext context) {
         this.flag = flag;
         this.downstream = downstream;
         this.context = context;
@@ -18,7 +18,7 @@ public final class ForwardingCollector implements FlowSource {
 
     @Override
     public Object emit(Object value, Continuation continuation) {
-        flag.value = true;
+        flag.element = true;
         return downstream.emit(value, continuation);
     }
 }

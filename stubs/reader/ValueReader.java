@@ -1,7 +1,7 @@
 // Stand-in for the Kotlin coroutines' Continuation of a call that reads all stored values.
 package reader;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ValueReader extends Continuation {
 }

@@ -1,22 +1,22 @@
 package C1;
 
-import refs.ObjectHolder;
-
 import com.vivo.push.listener.IPushQueryActionListener;
 
 import java.util.concurrent.CountDownLatch;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * vivo reg id query listener: a success stores the id in the holder; both outcomes release the
  * latch.
  */
 public final class a_2 implements IPushQueryActionListener {
-    public final ObjectHolder result;
+    public final Ref.ObjectRef result;
     public final CountDownLatch latch;
     // Flag given by the caller
     public final boolean flag;
 
-    public a_2(ObjectHolder result, CountDownLatch countDownLatch, boolean flag) {
+    public a_2(Ref.ObjectRef result, CountDownLatch countDownLatch, boolean flag) {
         this.result = result;
         this.latch = countDownLatch;
         this.flag = flag;
@@ -24,7 +24,7 @@ public final class a_2 implements IPushQueryActionListener {
 
     @Override
     public final void onSuccess(String regId) {
-        this.result.value = regId;
+        this.result.element = regId;
         this.latch.countDown();
     }
 

@@ -2,9 +2,10 @@ package work;
 
 import app.push.VivoPushManager;
 import listeners.StringCallback;
-import text.TextChecks;
 
 import android.content.Context;
+
+import kotlin.text.StringsKt;
 
 /**
  * Carries one vivo reg id result to the main thread and applies it to VivoPushManager state. A
@@ -30,7 +31,7 @@ public final class DeferredTask implements Runnable {
         // A generation mismatch means disable() ran after this fetch started, so the result is
         // dropped.
         if (VivoPushManager.isEnabled(this.context) && VivoPushManager.registered && this.generation == VivoPushManager.generation) {
-            if (str == null || TextChecks.isBlank(str)) {
+            if (str == null || StringsKt.isBlank(str)) {
                 str = null;
             }
             VivoPushManager.registrationId = str;

@@ -3,7 +3,7 @@ package app.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.play_billing.v0_2;
+import hex.HexUtil;
 
 /**
  * Manages the AES key kept in shared preferences, encrypted under the
@@ -91,10 +91,10 @@ public final class KeyManager {
                         // Fixed component combined with the three file components below. The
                         // fourth file component is not XORed and serves as the salt.
                         String comp5 = "f6040d0e807aaec325ecf44823765544e92905158169f694b282bf17388632cf95a83bae7d2d235c1f039b0df1dcca5fda619b6f7f459f2ff8d70ddb7b601592fe29fcae58c028f319b3b12495e67aa5390942a997a8cb572c8030b2df5c2b622608bea02b0c3e5d4dff3f72c9e3204049a45c0760cd3604af8d57f0e0c693cc";
-                        byte[] b1 = v0_2.z(comp1);
-                        byte[] b2 = v0_2.z(comp2);
-                        byte[] b3 = v0_2.z(comp3);
-                        byte[] b4 = v0_2.z(comp5);
+                        byte[] b1 = HexUtil.decode(comp1);
+                        byte[] b2 = HexUtil.decode(comp2);
+                        byte[] b3 = HexUtil.decode(comp3);
+                        byte[] b4 = HexUtil.decode(comp5);
                         // minLen is the shortest decoded length, so the XOR loop stays in bounds
                         // for all four arrays.
                         int minLen = b1.length;
@@ -115,7 +115,7 @@ public final class KeyManager {
                             xorBuf[i] = (char) (b1[i] ^ b2[i] ^ b3[i] ^ b4[i]);
                             i++;
                         }
-                        byte[] salt = v0_2.z(comp4);
+                        byte[] salt = HexUtil.decode(comp4);
                         byte[] prk;
                         // Checked in order: empty password, empty salt, then a salt shorter than
                         // 16 bytes.
@@ -133,7 +133,7 @@ public final class KeyManager {
                             app.crypto.CryptoLogger.log("PBKDF2", "pbkdf bytes parameter count is less than 256.");
                             prk = new byte[0];
                         }
-                        String workKeyStr = v0_2.l(prk);
+                        String workKeyStr = HexUtil.encode(prk);
                         // Cached on the instance, so the derivation runs at most once unless
                         // workKey is cleared.
                         this.workKey = workKeyStr;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import com.google.android.gms.internal.play_billing.v0_2;
+import hex.HexUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -16,9 +16,9 @@ import javax.crypto.spec.SecretKeySpec;
 public final class WorkKeyCipher {
     public static String decrypt(String encrypted, String workKey) {
         try {
-            byte[] data = v0_2.z(encrypted);
+            byte[] data = HexUtil.decode(encrypted);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(v0_2.z(workKey), "AES"),
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(HexUtil.decode(workKey), "AES"),
                     new IvParameterSpec(Arrays.copyOf(data, 16)));
             return new String(cipher.doFinal(data, 16, data.length - 16), StandardCharsets.UTF_8);
         } catch (Exception e) {

@@ -1,7 +1,8 @@
 package app.holder;
 
-import continuation.Continuation;
 import flow.ForwardingCollector;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * The upstream flow a PlatformViewBridge collects: it emits each of its values into the collector

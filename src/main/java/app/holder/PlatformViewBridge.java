@@ -12,9 +12,7 @@ import android.view.View;
 
 import bounds.ViewBounds;
 import callback.EventCallback;
-import context.CoroutineContext;
 import contextholder.ContextHolder;
-import continuation.Continuation;
 import dispatch.Dispatchers;
 import dispatch.FlowBuilder;
 import flow.FlowCollector;
@@ -35,14 +33,11 @@ import platformchannel.MotionEventData;
 import platformchannel.TouchEventSink;
 import platformchannel.ViewId;
 import reader.ValueReader;
-import ref.FlagRef;
 import runnable.PostedRunnable;
 import scheduler.DispatcherSet;
 import scheduler.DispatcherType;
 import securestorage.AuthCallback;
 import securestorage.StorageHolder;
-import suspension.CoroutineSuspension;
-import unit.UnitResult;
 import values.BridgeCoroutine;
 import values.ViewCommandSink;
 import viewfactory.ViewFactory;
@@ -59,6 +54,12 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Ref;
 
 public final class PlatformViewBridge implements ViewEventListener, AuthCallback, ViewCommandSink, ViewFactoryProvider, FlowCollector, j_2, TouchEventSink {
     public static volatile PlatformViewBridge sharedInstance;
@@ -153,15 +154,15 @@ public final class PlatformViewBridge implements ViewEventListener, AuthCallback
 
     @Override
     public Object collectFlow(FlowSource source, Continuation continuation) {
-        FlagRef flag = new FlagRef();
+        Ref.BooleanRef flag = new Ref.BooleanRef();
         FlowProcessor flowProcessor = (FlowProcessor) this.delegate;
         Object result = flowProcessor.collectFlow(new ForwardingCollector(flag, source, (CoroutineContext) this.owner), continuation);
         // The suspension marker must pass through unchanged so the caller suspends; any other
         // result is dropped and replaced with Unit.
-        if (result == CoroutineSuspension.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

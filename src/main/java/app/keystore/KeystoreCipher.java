@@ -4,7 +4,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.util.Log;
 
-import com.google.android.gms.internal.play_billing.v0_2;
+import hex.HexUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
@@ -28,7 +28,7 @@ public final class KeystoreCipher {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, key(alias));
             byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
-            return v0_2.l(cipher.getIV()) + v0_2.l(sealed);
+            return HexUtil.encode(cipher.getIV()) + HexUtil.encode(sealed);
         } catch (Exception e) {
             Log.e(TAG, "encrypt failed: " + e);
             return "";
@@ -37,7 +37,7 @@ public final class KeystoreCipher {
 
     public static String decrypt(String alias, String text) {
         try {
-            byte[] data = v0_2.z(text);
+            byte[] data = HexUtil.decode(text);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, key(alias), new GCMParameterSpec(128, Arrays.copyOf(data, IV_LENGTH)));
             return new String(cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH), StandardCharsets.UTF_8);

@@ -1,6 +1,5 @@
 package app.push;
 
-import arrays.ArrayHelpers;
 import listeners.StringCallback;
 import tasks.BackgroundTask;
 
@@ -15,6 +14,8 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+
+import kotlin.collections.ArraysKt;
 
 /**
  * Honor push state is held in static fields. TokenDelivery writes token, tokenFailed and active.
@@ -61,7 +62,7 @@ public final class HonorPushManager {
      */
     public static boolean isHonorDevice() {
         boolean z;
-        Iterator it = ((Iterable) ArrayHelpers.asList(new String[]{Build.MANUFACTURER, Build.BRAND})).iterator();
+        Iterator it = ((Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND})).iterator();
         while (true) {
             boolean zHasNext = it.hasNext();
             z = false;

@@ -7,6 +7,8 @@ import com.hihonor.push.sdk.HonorMessageService;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 /**
  * Receives what the Honor push core sends to the app: a new token and opened notifications.
  */
@@ -25,7 +27,7 @@ public final class HonorPushService extends HonorMessageService {
         // read and removal.
         synchronized (HonorPushManager.INSTANCE) {
             SharedPreferences sharedPreferences = getSharedPreferences("honor_push", 0);
-            Set<String> opened = new HashSet<>(sharedPreferences.getStringSet("opened", H4.s_2.a));
+            Set<String> opened = new HashSet<>(sharedPreferences.getStringSet("opened", SetsKt.emptySet()));
             opened.add(msgId);
             sharedPreferences.edit().putStringSet("opened", opened).commit();
         }

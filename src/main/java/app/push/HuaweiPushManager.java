@@ -1,6 +1,5 @@
 package app.push;
 
-import arrays.ArrayHelpers;
 import listeners.StringCallback;
 
 import android.content.Context;
@@ -14,6 +13,8 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+
+import kotlin.collections.ArraysKt;
 
 /**
  * Huawei push state is held in static fields. TokenDispatcher updates them on the main looper.
@@ -66,7 +67,7 @@ public final class HuaweiPushManager {
      */
     public static boolean isHuaweiDevice() {
         boolean z;
-        Iterator it = ((Iterable) ArrayHelpers.asList(new String[]{Build.MANUFACTURER, Build.BRAND})).iterator();
+        Iterator it = ((Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND})).iterator();
         while (true) {
             boolean zHasNext = it.hasNext();
             z = false;

@@ -7,6 +7,8 @@ import com.huawei.hms.push.HmsMessageService;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 /**
  * Receives what HMS Core sends to the app: a new token and opened notifications.
  */
@@ -23,7 +25,7 @@ public final class HuaweiPushService extends HmsMessageService {
         // read and removal.
         synchronized (HuaweiPushManager.INSTANCE) {
             SharedPreferences sharedPreferences = getSharedPreferences("huawei_push", 0);
-            Set<String> opened = new HashSet<>(sharedPreferences.getStringSet("opened", H4.s_2.a));
+            Set<String> opened = new HashSet<>(sharedPreferences.getStringSet("opened", SetsKt.emptySet()));
             opened.add(msgId);
             sharedPreferences.edit().putStringSet("opened", opened).commit();
         }

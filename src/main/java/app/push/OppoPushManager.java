@@ -7,12 +7,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.play_billing.v0_2;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OPPO push state lives in static fields; the "enabled" flag and the "opened" set live in the
@@ -35,12 +37,12 @@ public final class OppoPushManager {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static boolean isEnabled(Context context) {
-        T4.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context.getSharedPreferences("oppo_push", 0).getBoolean("enabled", false);
     }
 
     public static void disable(Context context) {
-        T4.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Read before it is overwritten: the service is only unregistered when push had been
         // enabled.
         boolean prev = isEnabled(context);
@@ -58,7 +60,7 @@ public final class OppoPushManager {
             // disabled.
             try {
                 Context applicationContext = context.getApplicationContext();
-                T4.g_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // Task 2 unregisters from the OPPO push service
                 OppoRegIdFetcher.executor.execute(new PushTask(applicationContext, 2));
             } catch (Exception unused) {
@@ -70,19 +72,19 @@ public final class OppoPushManager {
         // Matches when manufacturer or brand, lowercased with Locale.ROOT, equals a vendor name
         // exactly; Locale.ROOT keeps locale case rules such as the Turkish dotless i out of the
         // comparison.
-        Iterable names = (Iterable) H4.k_2.J(new String[]{Build.MANUFACTURER, Build.BRAND});
+        Iterable names = (Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND});
         if ((names instanceof Collection) && ((Collection) names).isEmpty()) {
             return false;
         }
         Iterator it = names.iterator();
         while (it.hasNext()) {
-            Set vendors = v0_2.K(new String[]{"oppo", "oneplus", "realme"});
+            Set vendors = SetsKt.setOf(new String[]{"oppo", "oneplus", "realme"});
             String name = (String) it.next();
-            T4.g_2.b(name);
+            Intrinsics.checkNotNull(name);
             Locale ROOT = Locale.ROOT;
-            T4.g_2.d(ROOT, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
             String lowerName = name.toLowerCase(ROOT);
-            T4.g_2.d(lowerName, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
             if (vendors.contains(lowerName)) {
                 return true;
             }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serves the playback-repair channel. Every method that changes the stored selection answers with
  * the new status; an unknown engine throws, which the channel turns into an error reply.
@@ -18,7 +20,7 @@ public final class PlaybackRepairHandler implements t4.p_2 {
 
     @Override
     public final void onMethodCall(t4.o call, t4.q_2 result) {
-        T4.g_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         String method = call.a;
         if ("status".equals(method)) {
             result.success(PushCallbackBase.status(this.context));

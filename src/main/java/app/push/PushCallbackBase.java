@@ -16,6 +16,11 @@ import com.xiaomi.push.service.receivers.NetworkStatusReceiver;
 import java.util.ArrayList;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Base for OPPO service callbacks with empty defaults; also holds the static helpers for playback
  * repair settings stored in "local_playback_repairs_v1".
@@ -37,7 +42,7 @@ public abstract class PushCallbackBase implements ICallBackResultService {
         boolean render = sharedPreferences.getBoolean("render", false) && Build.VERSION.SDK_INT >= 29;
         // An engine that fails the "fvp_" check or is unsupported on this API level reads back as
         // "default".
-        if (!a5.o.O(string, "fvp_", false) || !RepairEngines.isSupported(Build.VERSION.SDK_INT, string)) {
+        if (!StringsKt.startsWith(string, "fvp_", false) || !RepairEngines.isSupported(Build.VERSION.SDK_INT, string)) {
             string = "default";
         }
         return new RepairChoices(render, string);
@@ -76,7 +81,7 @@ public abstract class PushCallbackBase implements ICallBackResultService {
     }
 
     public static void resetEngine(Context context) {
-        T4.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // commit is synchronous; a failed write throws IllegalStateException instead of passing
         // silently.
         if (!context.getSharedPreferences("local_playback_repairs_v1", 0).edit().putBoolean("render", false)
@@ -86,7 +91,7 @@ public abstract class PushCallbackBase implements ICallBackResultService {
     }
 
     public static void setEngine(Context context, String engine, boolean enabled) {
-        T4.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         RepairChoices current = readChoices(context);
         String currentEngine = current.engine;
         // Unknown engines always throw; a known engine can still be switched off on an API level
@@ -103,7 +108,7 @@ public abstract class PushCallbackBase implements ICallBackResultService {
                 // Disabling the selected engine falls back to "default"; disabling another keeps
                 // the current one. Example: current fvp_hardware, disable fvp_software, result
                 // stays fvp_hardware.
-                engine = T4.g_2.a(currentEngine, engine) ? "default" : currentEngine;
+                engine = Intrinsics.areEqual(currentEngine, engine) ? "default" : currentEngine;
             }
             // Mask 1 keeps the current render flag, so only the engine changes.
             choicesCopy = RepairChoices.copy(current, false, engine, 1);
@@ -118,7 +123,7 @@ public abstract class PushCallbackBase implements ICallBackResultService {
      * Reports the engines usable on this API level, the active defaults and the stored selection.
      */
     public static Map status(Context context) {
-        T4.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         RepairChoices selectedChoices = readChoices(context);
         Iterable engineIds = RepairEngines.supported;
         ArrayList supportedIds = new ArrayList<>();
@@ -127,19 +132,19 @@ public abstract class PushCallbackBase implements ICallBackResultService {
                 supportedIds.add(id);
             }
         }
-        G4.b_2 supportedPair = new G4.b_2("supportedRepairs", supportedIds);
-        G4.b_2 activePair = new G4.b_2("active", Boolean.valueOf(defaultChoices.render));
-        G4.b_2 selectedPair = new G4.b_2("selected", Boolean.valueOf(selectedChoices.render));
+        Pair supportedPair = new Pair("supportedRepairs", supportedIds);
+        Pair activePair = new Pair("active", Boolean.valueOf(defaultChoices.render));
+        Pair selectedPair = new Pair("selected", Boolean.valueOf(selectedChoices.render));
         RepairChoices activeChoices = defaultChoices;
-        G4.b_2 activeEnginePair = new G4.b_2("activeEngine", activeChoices.engine);
-        G4.b_2 selectedEnginePair = new G4.b_2("selectedEngine", selectedChoices.engine);
+        Pair activeEnginePair = new Pair("activeEngine", activeChoices.engine);
+        Pair selectedEnginePair = new Pair("selectedEngine", selectedChoices.engine);
         // True whenever the stored selection differs from defaultChoices in render flag or engine.
-        G4.b_2 restartPair = new G4.b_2("restartRequired", Boolean.valueOf(!activeChoices.equals(selectedChoices)));
+        Pair restartPair = new Pair("restartRequired", Boolean.valueOf(!activeChoices.equals(selectedChoices)));
         boolean activeRender = defaultChoices.render;
         // Both policies follow the active render flag, not the selected one.
-        G4.b_2 surfacePair = new G4.b_2("surfacePolicy", activeRender ? "SurfaceTextureSurfaceProducer" : "engineDefault");
+        Pair surfacePair = new Pair("surfacePolicy", activeRender ? "SurfaceTextureSurfaceProducer" : "engineDefault");
         String graphicsPolicy = activeRender ? "Skia/OpenGLES" : "engineDefault";
-        return H4.t_2.N(supportedPair, activePair, selectedPair, activeEnginePair, selectedEnginePair, restartPair, surfacePair, new G4.b_2("graphicsPolicy", graphicsPolicy));
+        return MapsKt.mapOf(supportedPair, activePair, selectedPair, activeEnginePair, selectedEnginePair, restartPair, surfacePair, new Pair("graphicsPolicy", graphicsPolicy));
     }
 
     @Override

@@ -12,10 +12,14 @@ import android.os.Build;
 
 import com.y2ff.wuxianpaopao.MainActivity;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one of two method channels, picked by handlerType; both branches act on the same
@@ -38,10 +42,10 @@ public final class PushChannelHandler implements t4.p_2 {
         switch (this.handlerType) {
             case 0:
                 MainActivity saveActivity = this.activity;
-                T4.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 // Only "save" is answered on this channel; every other method name gets
                 // notImplemented.
-                if (!T4.g_2.a(call.a, "save")) {
+                if (!Intrinsics.areEqual(call.a, "save")) {
                     ((D3.j_2) result).notImplemented();
                     return;
                 }
@@ -54,11 +58,11 @@ public final class PushChannelHandler implements t4.p_2 {
                 }
                 // Stored before the picker starts so the activity result for saveRequestCode can
                 // find both the bytes and the result to answer.
-                saveActivity.pendingSave = new G4.b_2(bArr, result);
+                saveActivity.pendingSave = new Pair(bArr, result);
                 // The title extra is only the suggested file name; the user can change it in the
                 // picker.
                 Intent putExtra = new Intent("android.intent.action.CREATE_DOCUMENT").addCategory("android.intent.category.OPENABLE").setType("image/png").putExtra("android.intent.extra.TITLE", "元素码测试.png");
-                T4.g_2.d(putExtra, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
                 try {
                     saveActivity.startActivityForResult(putExtra, saveActivity.saveRequestCode);
                     return;
@@ -71,7 +75,7 @@ public final class PushChannelHandler implements t4.p_2 {
                 }
             default:
                 MainActivity pushActivity = this.activity;
-                T4.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 ObjectHolder objectHolder = pushActivity.objectHolder;
                 // Without an ObjectHolder no push method is served, not even status.
                 if (objectHolder == null) {
@@ -87,18 +91,18 @@ public final class PushChannelHandler implements t4.p_2 {
                             if (str.equals("consumeOpenedMessages")) {
                                 XiaomiPushManager xiaomiPushManager = XiaomiPushManager.instance;
                                 Context xiaomiContext = (Activity) objectHolder.first;
-                                H4.s_2 emptySet;
+                                Set<String> emptySet;
                                 List xiaomiOpened;
                                 // Reading and removing the set happen under the manager's monitor,
                                 // so other code synchronized on the same instance cannot run
                                 // between the two steps.
                                 synchronized (xiaomiPushManager) {
-                                    T4.g_2.e(xiaomiContext, "context");
+                                    Intrinsics.checkNotNullParameter(xiaomiContext, "context");
                                     SharedPreferences sharedPreferences = xiaomiContext.getSharedPreferences("xiaomi_push", 0);
-                                    emptySet = H4.s_2.a;
+                                    emptySet = SetsKt.emptySet();
                                     Set<String> stringSet = sharedPreferences.getStringSet("opened", emptySet);
-                                    T4.g_2.b(stringSet);
-                                    xiaomiOpened = H4.j_2.S(stringSet);
+                                    Intrinsics.checkNotNull(stringSet);
+                                    xiaomiOpened = CollectionsKt.toList(stringSet);
                                     // commit is synchronous, so the set is gone from storage
                                     // before the reply is sent.
                                     xiaomiContext.getSharedPreferences("xiaomi_push", 0).edit().remove("opened").commit();
@@ -107,39 +111,39 @@ public final class PushChannelHandler implements t4.p_2 {
                                 Context huaweiContext = (Activity) objectHolder.first;
                                 List huaweiOpened;
                                 synchronized (huaweiPushManager) {
-                                    T4.g_2.e(huaweiContext, "context");
+                                    Intrinsics.checkNotNullParameter(huaweiContext, "context");
                                     Set<String> stringSet2 = huaweiContext.getSharedPreferences("huawei_push", 0).getStringSet("opened", emptySet);
-                                    T4.g_2.b(stringSet2);
-                                    huaweiOpened = H4.j_2.S(stringSet2);
+                                    Intrinsics.checkNotNull(stringSet2);
+                                    huaweiOpened = CollectionsKt.toList(stringSet2);
                                     huaweiContext.getSharedPreferences("huawei_push", 0).edit().remove("opened").commit();
                                 }
                                 // The reply is built from the vendors in this fixed order: Xiaomi,
                                 // Huawei, Honor, OPPO, then vivo.
-                                ArrayList withHuawei = H4.j_2.P((Collection) xiaomiOpened, (Iterable) huaweiOpened);
+                                List withHuawei = CollectionsKt.plus((Collection) xiaomiOpened, (Iterable) huaweiOpened);
                                 HonorPushManager honorPushManager = HonorPushManager.INSTANCE;
                                 Context honorContext = (Activity) objectHolder.first;
                                 List honorOpened;
                                 synchronized (honorPushManager) {
-                                    T4.g_2.e(honorContext, "context");
+                                    Intrinsics.checkNotNullParameter(honorContext, "context");
                                     Set<String> stringSet3 = honorContext.getSharedPreferences("honor_push", 0).getStringSet("opened", emptySet);
-                                    T4.g_2.b(stringSet3);
-                                    honorOpened = H4.j_2.S(stringSet3);
+                                    Intrinsics.checkNotNull(stringSet3);
+                                    honorOpened = CollectionsKt.toList(stringSet3);
                                     honorContext.getSharedPreferences("honor_push", 0).edit().remove("opened").commit();
                                 }
-                                ArrayList withHonor = H4.j_2.P(withHuawei, (Iterable) honorOpened);
+                                List withHonor = CollectionsKt.plus(withHuawei, (Iterable) honorOpened);
                                 OppoPushManager oppoPushManager = OppoPushManager.INSTANCE;
                                 Context oppoContext = (Activity) objectHolder.first;
                                 List oppoOpened;
                                 synchronized (oppoPushManager) {
-                                    T4.g_2.e(oppoContext, "context");
+                                    Intrinsics.checkNotNullParameter(oppoContext, "context");
                                     Set<String> stringSet4 = oppoContext.getSharedPreferences("oppo_push", 0).getStringSet("opened", emptySet);
-                                    T4.g_2.b(stringSet4);
-                                    oppoOpened = H4.j_2.S(stringSet4);
+                                    Intrinsics.checkNotNull(stringSet4);
+                                    oppoOpened = CollectionsKt.toList(stringSet4);
                                     oppoContext.getSharedPreferences("oppo_push", 0).edit().remove("opened").commit();
                                 }
                                 // vivo goes through consumeOpened, which is synchronized on its
                                 // instance just like the inline blocks above.
-                                ArrayList allOpened = H4.j_2.P(H4.j_2.P(withHonor, (Iterable) oppoOpened),
+                                List allOpened = CollectionsKt.plus(CollectionsKt.plus(withHonor, (Iterable) oppoOpened),
                                         (Iterable) VivoPushManager.INSTANCE.consumeOpened((Activity) objectHolder.first));
                                 ((D3.j_2) result).success(allOpened);
                                 return;
@@ -158,7 +162,7 @@ public final class PushChannelHandler implements t4.p_2 {
                                 // Any failure answers false instead of an error.
                                 try {
                                     Intent data = Build.VERSION.SDK_INT >= 26 ? new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", ((Activity) objectHolder.first).getPackageName()) : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + ((Activity) objectHolder.first).getPackageName()));
-                                    T4.g_2.b(data);
+                                    Intrinsics.checkNotNull(data);
                                     ((Activity) objectHolder.first).startActivity(data);
                                     ((D3.j_2) result).success(Boolean.TRUE);
                                     return;

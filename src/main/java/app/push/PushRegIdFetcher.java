@@ -9,6 +9,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Fetches the vivo regId on the executor thread and posts the outcome to the main thread.
  */
@@ -26,14 +28,14 @@ public abstract class PushRegIdFetcher {
     public static void fetchRegId(Context context, int generation) {
         try {
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            refs.ObjectHolder regId = new refs.ObjectHolder();
+            Ref.ObjectRef regId = new Ref.ObjectRef();
             PushClient.getInstance(context).getRegId(new C1.a_2(regId, countDownLatch, false));
             // Waits at most 15 seconds; a timeout throws into the catch, which posts the same
             // generation with a null id.
             if (!countDownLatch.await(15L, TimeUnit.SECONDS)) {
                 throw new IllegalStateException("Check failed.");
             }
-            VivoPushManager.mainHandler.post(new work.DeferredTask(generation, 2, context, (String) regId.value));
+            VivoPushManager.mainHandler.post(new work.DeferredTask(generation, 2, context, (String) regId.element));
         } catch (Exception e5) {
             VivoPushManager.mainHandler.post(new work.DeferredTask(generation, 2, context, null));
         }

@@ -1,8 +1,6 @@
 package app.push;
 
 import callbacks.ResultLatchCallback;
-import refs.FlowResult;
-import refs.ObjectHolder;
 import work.DeferredTask;
 
 import android.content.Context;
@@ -15,6 +13,8 @@ import com.vivo.push.PushConfig;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Does blocking registration and must run off the main thread, because each step waits up to 15 s
@@ -50,22 +50,22 @@ public final class PushRegistrar implements Runnable {
                     // Set right after init. It stays true even if a later step fails.
                     HonorExecutor.registered = true;
                     CountDownLatch countDownLatch = new CountDownLatch(1);
-                    ObjectHolder objectHolder = new ObjectHolder();
-                    FlowResult flowResult = new FlowResult();
+                    Ref.ObjectRef objectHolder = new Ref.ObjectRef();
+                    Ref.BooleanRef flowResult = new Ref.BooleanRef();
                     honorPushClient.turnOnNotificationCenter(new android.support.v4.media.session.t_2(objectHolder, flowResult, countDownLatch, 15));
                     // A timeout, or a completed call with a false result flag, both count as
                     // failure.
-                    if (!countDownLatch.await(15L, TimeUnit.SECONDS) || !flowResult.value) {
+                    if (!countDownLatch.await(15L, TimeUnit.SECONDS) || !flowResult.element) {
                         throw new IllegalStateException("Honor push operation failed");
                     }
                     CountDownLatch countDownLatch2 = new CountDownLatch(1);
-                    ObjectHolder objectHolder2 = new ObjectHolder();
-                    FlowResult flowResult2 = new FlowResult();
+                    Ref.ObjectRef objectHolder2 = new Ref.ObjectRef();
+                    Ref.BooleanRef flowResult2 = new Ref.BooleanRef();
                     honorPushClient.getPushToken(new android.support.v4.media.session.t_2(objectHolder2, flowResult2, countDownLatch2, 15));
-                    if (!countDownLatch2.await(15L, TimeUnit.SECONDS) || !flowResult2.value) {
+                    if (!countDownLatch2.await(15L, TimeUnit.SECONDS) || !flowResult2.element) {
                         throw new IllegalStateException("Honor push operation failed");
                     }
-                    String str = (String) objectHolder2.value;
+                    String str = (String) objectHolder2.element;
                     HonorPushManager honorPushManager = HonorPushManager.INSTANCE;
                     // The token is not applied on this thread. It is handed to the main handler,
                     // where TokenDelivery checks the epoch.
@@ -82,7 +82,7 @@ public final class PushRegistrar implements Runnable {
                         throw new IllegalStateException("Check failed.");
                     }
                     CountDownLatch countDownLatch3 = new CountDownLatch(1);
-                    ObjectHolder objectHolder3 = new ObjectHolder();
+                    Ref.ObjectRef objectHolder3 = new Ref.ObjectRef();
                     HeytapPushManager.register(context, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET", new RegisterCallback(context, objectHolder3, countDownLatch3));
                     // Only a timeout is checked here. A null value in the holder still gets
                     // posted, and TokenDelivery treats it as failure.
@@ -91,7 +91,7 @@ public final class PushRegistrar implements Runnable {
                     }
                     OppoRegIdFetcher.registered = true;
                     OppoPushManager oppoPushManager = OppoPushManager.INSTANCE;
-                    String str4 = (String) objectHolder3.value;
+                    String str4 = (String) objectHolder3.element;
                     // Kind 1 selects the Oppo branch of TokenDelivery, which requires this
                     // non-null sequence.
                     OppoPushManager.mainHandler.post(new TokenDelivery(context, Integer.valueOf(i2), str4, 1));
@@ -128,9 +128,9 @@ public final class PushRegistrar implements Runnable {
                         // from this one.
                         PushRegIdFetcher.lastRequestTime = SystemClock.elapsedRealtime();
                         CountDownLatch countDownLatch4 = new CountDownLatch(1);
-                        FlowResult flowResult3 = new FlowResult();
+                        Ref.BooleanRef flowResult3 = new Ref.BooleanRef();
                         pushClient.turnOnPush(new ResultLatchCallback(flowResult3, 6, countDownLatch4));
-                        if (!countDownLatch4.await(15L, TimeUnit.SECONDS) || !flowResult3.value) {
+                        if (!countDownLatch4.await(15L, TimeUnit.SECONDS) || !flowResult3.element) {
                             throw new IllegalStateException("Check failed.");
                         }
                         PushRegIdFetcher.fetchRegId(context, i2);

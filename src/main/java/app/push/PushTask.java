@@ -6,7 +6,6 @@ import messaging.PushMessaging;
 import profile.AsyncHandlers;
 import profile.DirectExecutor;
 import profile.ProfileWriter;
-import text.TextChecks;
 
 import android.content.Context;
 import android.os.Build;
@@ -26,6 +25,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -130,7 +131,7 @@ public final class PushTask implements Runnable {
             String token = InstanceIdClient.getInstance(context).getToken("HCM");
             // A null or blank token posts nothing. Only an exception posts null and records a
             // failure.
-            if (token != null && !TextChecks.isBlank(token)) {
+            if (token != null && !StringsKt.isBlank(token)) {
                 HuaweiPushManager huaweiPushManager = HuaweiPushManager.INSTANCE;
                 HuaweiPushManager.onTokenReady(context, token);
             }

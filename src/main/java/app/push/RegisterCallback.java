@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Stores the registration id and releases the latch, whichever callback fires.
  */
@@ -11,11 +14,11 @@ public final class RegisterCallback extends PushCallbackBase {
 
     public final Context context;
 
-    public final refs.ObjectHolder result;
+    public final Ref.ObjectRef result;
 
     public final CountDownLatch latch;
 
-    public RegisterCallback(Context context, refs.ObjectHolder result, CountDownLatch countDownLatch) {
+    public RegisterCallback(Context context, Ref.ObjectRef result, CountDownLatch countDownLatch) {
         this.context = context;
         this.result = result;
         this.latch = countDownLatch;
@@ -29,10 +32,10 @@ public final class RegisterCallback extends PushCallbackBase {
 
     @Override
     public final void onRegister(int errorCode, String response, String packageName, String reason) {
-        // The id is taken only for this app's package with errorCode 0; otherwise result.value stays
+        // The id is taken only for this app's package with errorCode 0; otherwise result.element stays
         // as it was.
-        if (T4.g_2.a(packageName, this.context.getPackageName()) && errorCode == 0) {
-            this.result.value = response;
+        if (Intrinsics.areEqual(packageName, this.context.getPackageName()) && errorCode == 0) {
+            this.result.element = response;
         }
         this.latch.countDown();
     }

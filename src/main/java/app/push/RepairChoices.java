@@ -1,5 +1,7 @@
 package app.push;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pair of render flag and engine id; equals and hashCode cover both fields.
  */
@@ -23,7 +25,7 @@ public final class RepairChoices {
         if ((mask & 2) != 0) {
             engine = choices.engine;
         }
-        T4.g_2.e(engine, "engine");
+        Intrinsics.checkNotNullParameter(engine, "engine");
         return new RepairChoices(render, engine);
     }
 
@@ -39,7 +41,7 @@ public final class RepairChoices {
         if (this.render != choices.render) {
             return false;
         }
-        return T4.g_2.a(this.engine, choices.engine);
+        return Intrinsics.areEqual(this.engine, choices.engine);
     }
 
     @Override

@@ -1,9 +1,10 @@
 package app.push;
 
 import listeners.StringCallback;
-import text.TextChecks;
 
 import android.content.Context;
+
+import kotlin.text.StringsKt;
 
 /**
  * Carries one token result to the main thread. Kind 0 applies it to HonorPushManager state, and
@@ -38,7 +39,7 @@ public final class TokenDelivery implements Runnable {
                     // epoch, so results from a registration started before disable() bumped the
                     // epoch are dropped.
                     if (num == null || num.intValue() == HonorPushManager.epoch) {
-                        if (str2 != null && !TextChecks.isBlank(str2)) {
+                        if (str2 != null && !StringsKt.isBlank(str2)) {
                             str = str2;
                         }
                         HonorPushManager.token = str;
@@ -65,7 +66,7 @@ public final class TokenDelivery implements Runnable {
                 // The sequence is unboxed here, so this branch needs a non-null sequence or it
                 // throws NullPointerException. A generation mismatch drops the result.
                 if (OppoPushManager.isEnabled(context) && OppoPushManager.registered && num.intValue() == OppoPushManager.generation) {
-                    if (str2 == null || TextChecks.isBlank(str2)) {
+                    if (str2 == null || StringsKt.isBlank(str2)) {
                         str2 = null;
                     }
                     OppoPushManager.registrationId = str2;

@@ -1,9 +1,10 @@
 package app.push;
 
 import listeners.StringCallback;
-import text.TextChecks;
 
 import android.content.Context;
+
+import kotlin.text.StringsKt;
 
 /**
  * Applies a token on the main thread. Kind 0 applies it to Huawei state and any other kind to
@@ -33,7 +34,7 @@ public final class TokenDispatcher implements Runnable {
                 // disable() cleared active is dropped.
                 if (HuaweiPushManager.isEnabled(context) && HuaweiPushManager.active) {
                     // A null or blank token is stored as null and counts as a failure.
-                    if (str2 != null && !TextChecks.isBlank(str2)) {
+                    if (str2 != null && !StringsKt.isBlank(str2)) {
                         str = str2;
                     }
                     HuaweiPushManager.token = str;
@@ -56,7 +57,7 @@ public final class TokenDispatcher implements Runnable {
             default:
                 // Xiaomi results are applied only while registered is set.
                 if (XiaomiPushManager.isEnabled(context) && XiaomiPushManager.registered) {
-                    if (str2 == null || TextChecks.isBlank(str2)) {
+                    if (str2 == null || StringsKt.isBlank(str2)) {
                         str2 = null;
                     }
                     XiaomiPushManager.registrationId = str2;

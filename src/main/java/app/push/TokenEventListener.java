@@ -7,6 +7,8 @@ import com.y2ff.wuxianpaopao.MainActivity;
 
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Relays each event string to the channel.
  */
@@ -23,7 +25,7 @@ public final class TokenEventListener implements StringCallback {
 
     @Override
     public final void onEvent(String event) {
-        T4.g_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         ObjectHolder objectHolder;
         LinkedHashMap tokenState;
         // Only token events carry the current token state

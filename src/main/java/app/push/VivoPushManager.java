@@ -7,13 +7,16 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.play_billing.v0_2;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * vivo push state lives in static fields; the "enabled" flag and "opened" set live in the
@@ -36,12 +39,12 @@ public final class VivoPushManager {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static boolean isEnabled(Context context) {
-        T4.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context.getSharedPreferences("vivo_push", 0).getBoolean("enabled", false);
     }
 
     public static void disable(Context context) {
-        T4.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Read before it is overwritten: the service is only unregistered when push had been
         // enabled.
         boolean prev = isEnabled(context);
@@ -55,7 +58,7 @@ public final class VivoPushManager {
             // any fetch already queued. Queueing failures are swallowed.
             try {
                 Context applicationContext = context.getApplicationContext();
-                T4.g_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // Task 4 unregisters from the vivo push service
                 PushRegIdFetcher.executor.execute(new PushTask(applicationContext, 4));
             } catch (Exception unused) {
@@ -64,20 +67,20 @@ public final class VivoPushManager {
     }
 
     public static boolean isVivoDevice() {
-        Iterable names = (Iterable) H4.k_2.J(new String[]{Build.MANUFACTURER, Build.BRAND});
+        Iterable names = (Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND});
         if ((names instanceof Collection) && ((Collection) names).isEmpty()) {
             return false;
         }
         Iterator it = names.iterator();
         while (it.hasNext()) {
             // Exact, case-insensitive match on "vivo" or "iqoo" for manufacturer or brand.
-            Set vendors = v0_2.K(new String[]{"vivo", "iqoo"});
+            Set vendors = SetsKt.setOf(new String[]{"vivo", "iqoo"});
             String name = (String) it.next();
-            T4.g_2.b(name);
+            Intrinsics.checkNotNull(name);
             Locale ROOT = Locale.ROOT;
-            T4.g_2.d(ROOT, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
             String lowerName = name.toLowerCase(ROOT);
-            T4.g_2.d(lowerName, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
             if (vendors.contains(lowerName)) {
                 return true;
             }
@@ -91,10 +94,10 @@ public final class VivoPushManager {
      */
     public final synchronized List consumeOpened(Context context) {
         List openedList;
-        T4.g_2.e(context, "context");
-        Set<String> stringSet = context.getSharedPreferences("vivo_push", 0).getStringSet("opened", H4.s_2.a);
-        T4.g_2.b(stringSet);
-        openedList = H4.j_2.S(stringSet);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Set<String> stringSet = context.getSharedPreferences("vivo_push", 0).getStringSet("opened", SetsKt.emptySet());
+        Intrinsics.checkNotNull(stringSet);
+        openedList = CollectionsKt.toList(stringSet);
         // commit finishes the removal before the list is returned; the list order carries no
         // meaning, since it comes from a set.
         context.getSharedPreferences("vivo_push", 0).edit().remove("opened").commit();

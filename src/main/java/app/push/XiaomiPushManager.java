@@ -7,12 +7,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.play_billing.v0_2;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Xiaomi push state lives in static fields and the "xiaomi_push" preferences; unlike OPPO and vivo
@@ -33,12 +35,12 @@ public final class XiaomiPushManager {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static boolean isEnabled(Context context) {
-        T4.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context.getSharedPreferences("xiaomi_push", 0).getBoolean("enabled", false);
     }
 
     public static void disable(Context context) {
-        T4.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Read before it is overwritten: the service is only unregistered when push had been
         // enabled.
         boolean prev = isEnabled(context);
@@ -49,7 +51,7 @@ public final class XiaomiPushManager {
         if (isXiaomiDevice() && prev) {
             try {
                 Context applicationContext = context.getApplicationContext();
-                T4.g_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // Unregistering runs inline on the calling thread, not on an executor; any
                 // exception is swallowed.
                 X3.k_2.B(applicationContext);
@@ -60,7 +62,7 @@ public final class XiaomiPushManager {
     }
 
     public static boolean isXiaomiDevice() {
-        Iterable names = (Iterable) H4.k_2.J(new String[]{Build.MANUFACTURER, Build.BRAND});
+        Iterable names = (Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND});
         if ((names instanceof Collection) && ((Collection) names).isEmpty()) {
             return false;
         }
@@ -68,13 +70,13 @@ public final class XiaomiPushManager {
         while (it.hasNext()) {
             // Exact, case-insensitive match on "xiaomi", "redmi" or "poco" for manufacturer or
             // brand.
-            Set vendors = v0_2.K(new String[]{"xiaomi", "redmi", "poco"});
+            Set vendors = SetsKt.setOf(new String[]{"xiaomi", "redmi", "poco"});
             String name = (String) it.next();
-            T4.g_2.b(name);
+            Intrinsics.checkNotNull(name);
             Locale ROOT = Locale.ROOT;
-            T4.g_2.d(ROOT, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
             String lowerName = name.toLowerCase(ROOT);
-            T4.g_2.d(lowerName, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
             if (vendors.contains(lowerName)) {
                 return true;
             }

@@ -8,6 +8,8 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 /**
  * Receives what the Xiaomi push service sends to the app: the registration result and opened
  * notifications.
@@ -26,7 +28,7 @@ public final class XiaomiPushReceiver extends PushMessageReceiver {
         // read and removal.
         synchronized (XiaomiPushManager.instance) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("xiaomi_push", 0);
-            Set<String> opened = new HashSet<>(sharedPreferences.getStringSet("opened", H4.s_2.a));
+            Set<String> opened = new HashSet<>(sharedPreferences.getStringSet("opened", SetsKt.emptySet()));
             opened.add(messageId);
             sharedPreferences.edit().putStringSet("opened", opened).commit();
         }

@@ -33,8 +33,6 @@ import platformchannel.MotionEventData;
 import platformchannel.ViewId;
 import securestorage.AuthCallback;
 import securestorage.StorageHolder;
-import suspension.CoroutineSuspension;
-import unit.UnitResult;
 import viewfactory.ViewFactoryImpl;
 
 import java.lang.reflect.Proxy;
@@ -48,6 +46,9 @@ import java.util.Queue;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformViewBridgeTest {
@@ -164,10 +165,10 @@ public class PlatformViewBridgeTest {
             collector.emit("b", k);
             return "done";
         };
-        assertSame(UnitResult.INSTANCE, new PlatformViewBridge(null, upstream).collectFlow((v, k) -> seen.add(v), null));
+        assertSame(Unit.INSTANCE, new PlatformViewBridge(null, upstream).collectFlow((v, k) -> seen.add(v), null));
         assertEquals(List.of("a", "b"), seen);
-        FlowProcessor suspending = (collector, k) -> CoroutineSuspension.COROUTINE_SUSPENDED;
-        assertSame(CoroutineSuspension.COROUTINE_SUSPENDED, new PlatformViewBridge(null, suspending).collectFlow((v, k) -> v, null));
+        FlowProcessor suspending = (collector, k) -> CoroutineSingletons.COROUTINE_SUSPENDED;
+        assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, new PlatformViewBridge(null, suspending).collectFlow((v, k) -> v, null));
     }
 
     @Test

@@ -20,6 +20,9 @@ import io.flutter.embedding.engine.FlutterEngine;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Registers the image-save, push and playback-repair channels, and answers the calls that wait for
  * the document picker or the notification permission prompt.
@@ -27,7 +30,7 @@ import java.io.OutputStream;
 public final class MainActivity extends FlutterActivity {
 
     /** Bytes and result of the save waiting for the document picker, or null. */
-    public G4.b_2 pendingSave;
+    public Pair pendingSave;
 
     public final int saveRequestCode = 7301;
 
@@ -35,7 +38,7 @@ public final class MainActivity extends FlutterActivity {
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
-        T4.g_2.e(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         super.configureFlutterEngine(flutterEngine);
         new t4.r_2(flutterEngine, "wuxianpaopao/save_image").setMethodCallHandler(new PushChannelHandler(this, 0));
         t4.r_2 pushChannel = new t4.r_2(flutterEngine, "wuxianpaopao/push");
@@ -56,18 +59,18 @@ public final class MainActivity extends FlutterActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        G4.b_2 save = this.pendingSave;
+        Pair save = this.pendingSave;
         if (requestCode != this.saveRequestCode || save == null) {
             return;
         }
-        t4.q_2 result = (t4.q_2) save.b;
+        t4.q_2 result = (t4.q_2) save.getSecond();
         Uri uri = data == null ? null : data.getData();
         // A cancelled picker, or one that returned no document, answers false.
         if (resultCode != RESULT_OK || uri == null) {
             result.success(Boolean.FALSE);
         } else {
             try {
-                writeDocument(uri, (byte[]) save.a);
+                writeDocument(uri, (byte[]) save.getFirst());
                 result.success(Boolean.TRUE);
             } catch (IOException e) {
                 result.error("save_failed", "图片保存失败", e.getMessage());

@@ -1,23 +1,22 @@
 package android.support.v4.media.session;
 
-import refs.FlowResult;
-import refs.ObjectHolder;
-
 import com.hihonor.push.sdk.HonorPushCallback;
 
 import java.util.concurrent.CountDownLatch;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Honor callback: a success stores the value and sets the flag; a failure only releases the latch.
  */
 public final class t_2 implements HonorPushCallback {
-    public final ObjectHolder result;
-    public final FlowResult succeeded;
+    public final Ref.ObjectRef result;
+    public final Ref.BooleanRef succeeded;
     public final CountDownLatch latch;
     // Lambda number given by the caller
     public final int id;
 
-    public t_2(ObjectHolder result, FlowResult succeeded, CountDownLatch countDownLatch, int id) {
+    public t_2(Ref.ObjectRef result, Ref.BooleanRef succeeded, CountDownLatch countDownLatch, int id) {
         this.result = result;
         this.succeeded = succeeded;
         this.latch = countDownLatch;
@@ -26,8 +25,8 @@ public final class t_2 implements HonorPushCallback {
 
     @Override
     public final void onSuccess(Object value) {
-        this.result.value = value;
-        this.succeeded.value = true;
+        this.result.element = value;
+        this.succeeded.element = true;
         this.latch.countDown();
     }
 

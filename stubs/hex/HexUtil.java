@@ -1,16 +1,8 @@
-// Stand-in for Kotlin standard library helpers that R8 moved into this class: setOf and hex coding.
-package com.google.android.gms.internal.play_billing;
+// Stand-in for a crypto library's hex helper: a null, odd or bad hex string decodes to no bytes.
+package hex;
 
-import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
-public final class v0_2 {
-    public static Set K(Object[] items) {
-        return new LinkedHashSet(Arrays.asList(items));
-    }
-
-    public static byte[] z(String hex) {
+public final class HexUtil {
+    public static byte[] decode(String hex) {
         if (hex == null || hex.length() % 2 != 0) {
             return new byte[0];
         }
@@ -26,7 +18,7 @@ public final class v0_2 {
         return bytes;
     }
 
-    public static String l(byte[] bytes) {
+    public static String encode(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
             sb.append(String.format("%02x", b & 0xff));

@@ -1,5 +1,0 @@
-// Stand-in for the Kotlin coroutines' CoroutineContext.
-package context;
-
-public interface CoroutineContext {
-}
