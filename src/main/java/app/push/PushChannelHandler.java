@@ -12,6 +12,9 @@ import android.os.Build;
 
 import com.y2ff.wuxianpaopao.MainActivity;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -25,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Serves one of two method channels, picked by handlerType; both branches act on the same
  * MainActivity.
  */
-public final class PushChannelHandler implements t4.p_2 {
+public final class PushChannelHandler implements MethodChannel.MethodCallHandler {
 
     // 0 handles the image save channel, any other value the push channel
     public final int handlerType;
@@ -38,22 +41,22 @@ public final class PushChannelHandler implements t4.p_2 {
     }
 
     @Override
-    public final void onMethodCall(t4.o call, t4.q_2 result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (this.handlerType) {
             case 0:
                 MainActivity saveActivity = this.activity;
                 Intrinsics.checkNotNullParameter(call, "call");
                 // Only "save" is answered on this channel; every other method name gets
                 // notImplemented.
-                if (!Intrinsics.areEqual(call.a, "save")) {
-                    ((D3.j_2) result).notImplemented();
+                if (!Intrinsics.areEqual(call.method, "save")) {
+                    result.notImplemented();
                     return;
                 }
-                byte[] bArr = call.b instanceof byte[] ? (byte[]) call.b : null;
+                byte[] bArr = call.arguments instanceof byte[] ? (byte[]) call.arguments : null;
                 // A payload that is not a byte array is rejected, and so is a second save while
                 // one still waits for the picker, so at most one save is pending.
                 if (bArr == null || saveActivity.pendingSave != null) {
-                    ((D3.j_2) result).error("unavailable", "图片暂不可保存", null);
+                    result.error("unavailable", "图片暂不可保存", null);
                     return;
                 }
                 // Stored before the picker starts so the activity result for saveRequestCode can
@@ -70,7 +73,7 @@ public final class PushChannelHandler implements t4.p_2 {
                     // Cleared again when no picker exists, otherwise every later save would be
                     // rejected as already pending.
                     saveActivity.pendingSave = null;
-                    ((D3.j_2) result).error("unavailable", "当前设备未提供文件选择器", null);
+                    result.error("unavailable", "当前设备未提供文件选择器", null);
                     return;
                 }
             default:
@@ -79,10 +82,10 @@ public final class PushChannelHandler implements t4.p_2 {
                 ObjectHolder objectHolder = pushActivity.objectHolder;
                 // Without an ObjectHolder no push method is served, not even status.
                 if (objectHolder == null) {
-                    ((D3.j_2) result).notImplemented();
+                    result.notImplemented();
                     return;
                 }
-                String str = call.a;
+                String str = call.method;
                 if (str != null) {
                     // Each case checks equals after the hash match; a collision or a null name
                     // ends at the notImplemented below.
@@ -145,13 +148,13 @@ public final class PushChannelHandler implements t4.p_2 {
                                 // instance just like the inline blocks above.
                                 List allOpened = CollectionsKt.plus(CollectionsKt.plus(withHonor, (Iterable) oppoOpened),
                                         (Iterable) VivoPushManager.INSTANCE.consumeOpened((Activity) objectHolder.first));
-                                ((D3.j_2) result).success(allOpened);
+                                result.success(allOpened);
                                 return;
                             }
                             break;
                         case -892481550:
                             if (str.equals("status")) {
-                                ((D3.j_2) result).success(objectHolder.enablePushChannels());
+                                result.success(objectHolder.enablePushChannels());
                                 return;
                             }
                             break;
@@ -164,10 +167,10 @@ public final class PushChannelHandler implements t4.p_2 {
                                     Intent data = Build.VERSION.SDK_INT >= 26 ? new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", ((Activity) objectHolder.first).getPackageName()) : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + ((Activity) objectHolder.first).getPackageName()));
                                     Intrinsics.checkNotNull(data);
                                     ((Activity) objectHolder.first).startActivity(data);
-                                    ((D3.j_2) result).success(Boolean.TRUE);
+                                    result.success(Boolean.TRUE);
                                     return;
                                 } catch (Exception unused2) {
-                                    ((D3.j_2) result).success(Boolean.FALSE);
+                                    result.success(Boolean.FALSE);
                                     return;
                                 }
                             }
@@ -181,19 +184,19 @@ public final class PushChannelHandler implements t4.p_2 {
                                 if (objectHolder.third != null || Build.VERSION.SDK_INT >= 33 && ((Activity) objectHolder.first).checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && !((SharedPreferences) objectHolder.second).getBoolean("requested", false)) {
                                     // third holds the result of a prompt still in flight; a second
                                     // request gets BUSY instead of replacing it.
-                                    if ((D3.j_2) objectHolder.third != null) {
-                                        ((D3.j_2) result).error("BUSY", "Notification request in progress", null);
+                                    if (objectHolder.third != null) {
+                                        result.error("BUSY", "Notification request in progress", null);
                                         return;
                                     }
                                     // The result is parked in third and not answered here.
                                     // "requested" is stored before the prompt, so even a dismissed
                                     // prompt is never shown again by this method.
-                                    objectHolder.third = (D3.j_2) result;
+                                    objectHolder.third = result;
                                     ((SharedPreferences) objectHolder.second).edit().putBoolean("requested", true).apply();
                                     ((Activity) objectHolder.first).requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 8174);
                                     return;
                                 }
-                                ((D3.j_2) result).success(objectHolder.enablePushChannels());
+                                result.success(objectHolder.enablePushChannels());
                                 return;
                             }
                             break;
@@ -207,13 +210,13 @@ public final class PushChannelHandler implements t4.p_2 {
                                 HonorPushManager.disable((Activity) objectHolder.first);
                                 OppoPushManager.disable((Activity) objectHolder.first);
                                 VivoPushManager.disable((Activity) objectHolder.first);
-                                ((D3.j_2) result).success(null);
+                                result.success(null);
                                 return;
                             }
                             break;
                     }
                 }
-                ((D3.j_2) result).notImplemented();
+                result.notImplemented();
                 return;
         }
     }

@@ -5,6 +5,8 @@ import listeners.StringCallback;
 
 import com.y2ff.wuxianpaopao.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TokenEventListener implements StringCallback {
 
-    public final t4.r_2 channel;
+    public final MethodChannel channel;
 
     public final MainActivity activity;
 
-    public TokenEventListener(t4.r_2 channel, MainActivity mainActivity) {
+    public TokenEventListener(MethodChannel channel, MainActivity mainActivity) {
         this.channel = channel;
         this.activity = mainActivity;
     }
@@ -35,6 +37,6 @@ public final class TokenEventListener implements StringCallback {
             tokenState = null;
         }
         // A token event still goes out, with null state, while activity.objectHolder is not set.
-        this.channel.a(event, tokenState, null);
+        this.channel.invokeMethod(event, tokenState, null);
     }
 }

@@ -16,6 +16,7 @@ import android.net.Uri;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -40,10 +41,10 @@ public final class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         super.configureFlutterEngine(flutterEngine);
-        new t4.r_2(flutterEngine, "wuxianpaopao/save_image").setMethodCallHandler(new PushChannelHandler(this, 0));
-        t4.r_2 pushChannel = new t4.r_2(flutterEngine, "wuxianpaopao/push");
+        new MethodChannel(flutterEngine, "wuxianpaopao/save_image").setMethodCallHandler(new PushChannelHandler(this, 0));
+        MethodChannel pushChannel = new MethodChannel(flutterEngine, "wuxianpaopao/push");
         pushChannel.setMethodCallHandler(new PushChannelHandler(this, 1));
-        new t4.r_2(flutterEngine, "wuxianpaopao/playback_repairs").setMethodCallHandler(new PlaybackRepairHandler(this));
+        new MethodChannel(flutterEngine, "wuxianpaopao/playback_repairs").setMethodCallHandler(new PlaybackRepairHandler(this));
         this.objectHolder = new ObjectHolder(this, getSharedPreferences("notification_permission", 0), null);
         // One listener relays every vendor's events to the push channel.
         TokenEventListener listener = new TokenEventListener(pushChannel, this);
@@ -63,7 +64,7 @@ public final class MainActivity extends FlutterActivity {
         if (requestCode != this.saveRequestCode || save == null) {
             return;
         }
-        t4.q_2 result = (t4.q_2) save.getSecond();
+        MethodChannel.Result result = (MethodChannel.Result) save.getSecond();
         Uri uri = data == null ? null : data.getData();
         // A cancelled picker, or one that returned no document, answers false.
         if (resultCode != RESULT_OK || uri == null) {
@@ -96,7 +97,7 @@ public final class MainActivity extends FlutterActivity {
         if (requestCode != 8174 || holder == null || holder.third == null) {
             return;
         }
-        D3.j_2 parked = (D3.j_2) holder.third;
+        MethodChannel.Result parked = (MethodChannel.Result) holder.third;
         holder.third = null;
         parked.success(holder.enablePushChannels());
     }

@@ -22,6 +22,8 @@ import app.push.OppoPushManager;
 import app.push.OppoRegIdFetcher;
 import app.push.VivoPushManager;
 
+import io.flutter.embedding.engine.FlutterEngine;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -54,7 +56,7 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private D3.j_2 call(String channel, String method, Object arguments) {
+    private FlutterEngine.Reply call(String channel, String method, Object arguments) {
         return activity.getFlutterEngine().call(channel, method, arguments);
     }
 
@@ -91,7 +93,7 @@ public class MainActivityTest {
         Uri uri = Uri.parse("content://documents/image.png");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(uri, out);
-        D3.j_2 save = call(SAVE, "save", new byte[]{1, 2, 3});
+        FlutterEngine.Reply save = call(SAVE, "save", new byte[]{1, 2, 3});
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
         assertEquals("unavailable", call(SAVE, "save", new byte[]{4}).errorCode);
@@ -100,7 +102,7 @@ public class MainActivityTest {
         assertEquals(Boolean.TRUE, save.value);
         assertArrayEquals(new byte[]{1, 2, 3}, out.toByteArray());
 
-        D3.j_2 cancelled = call(SAVE, "save", new byte[]{5});
+        FlutterEngine.Reply cancelled = call(SAVE, "save", new byte[]{5});
         shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertEquals(Boolean.FALSE, cancelled.value);
 
@@ -111,7 +113,7 @@ public class MainActivityTest {
                 throw new IOException("disk full");
             }
         });
-        D3.j_2 failed = call(SAVE, "save", new byte[]{6});
+        FlutterEngine.Reply failed = call(SAVE, "save", new byte[]{6});
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(full));
         assertEquals("save_failed", failed.errorCode);
         assertNull(activity.pendingSave);
@@ -150,7 +152,7 @@ public class MainActivityTest {
     @Test
     public void requestPermissionPromptsOnceAndAnswersAfterResult() {
         start();
-        D3.j_2 parked = call(PUSH, "requestPermission", null);
+        FlutterEngine.Reply parked = call(PUSH, "requestPermission", null);
         assertFalse(parked.answered);
         assertEquals(8174, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertTrue(((SharedPreferences) activity.objectHolder.second).getBoolean("requested", false));
