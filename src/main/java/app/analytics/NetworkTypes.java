@@ -1,6 +1,7 @@
 package app.analytics;
 
 import android.os.Build;
+import android.util.SparseArray;
 
 /**
  * Utility class that holds static mappings of network type constants
@@ -19,11 +20,11 @@ public abstract class NetworkTypes {
     /**
      * Maps network type constants to their display names.
      */
-    public static final app.collection.SharedHelperType networkTypeNames;
+    public static final SparseArray<String> networkTypeNames;
 
     static {
         // Types with no entry, such as 0, have no name in this map.
-        app.collection.SharedHelperType map = new app.collection.SharedHelperType(0);
+        SparseArray<String> map = new SparseArray<>(0);
         map.put(1, "2G");
         map.put(2, "2G");
         map.put(4, "2G");

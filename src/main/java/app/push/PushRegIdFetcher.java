@@ -1,5 +1,8 @@
 package app.push;
 
+import callbacks.RegIdCallback;
+import work.DeferredTask;
+
 import android.content.Context;
 
 import com.vivo.push.PushClient;
@@ -29,15 +32,15 @@ public abstract class PushRegIdFetcher {
         try {
             CountDownLatch countDownLatch = new CountDownLatch(1);
             Ref.ObjectRef regId = new Ref.ObjectRef();
-            PushClient.getInstance(context).getRegId(new C1.a_2(regId, countDownLatch, false));
+            PushClient.getInstance(context).getRegId(new RegIdCallback(regId, countDownLatch, false));
             // Waits at most 15 seconds; a timeout throws into the catch, which posts the same
             // generation with a null id.
             if (!countDownLatch.await(15L, TimeUnit.SECONDS)) {
                 throw new IllegalStateException("Check failed.");
             }
-            VivoPushManager.mainHandler.post(new work.DeferredTask(generation, 2, context, (String) regId.element));
+            VivoPushManager.mainHandler.post(new DeferredTask(generation, 2, context, (String) regId.element));
         } catch (Exception e5) {
-            VivoPushManager.mainHandler.post(new work.DeferredTask(generation, 2, context, null));
+            VivoPushManager.mainHandler.post(new DeferredTask(generation, 2, context, null));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.push;
 
+import callbacks.HonorResultCallback;
 import callbacks.ResultLatchCallback;
 import work.DeferredTask;
 
@@ -52,7 +53,7 @@ public final class PushRegistrar implements Runnable {
                     CountDownLatch countDownLatch = new CountDownLatch(1);
                     Ref.ObjectRef objectHolder = new Ref.ObjectRef();
                     Ref.BooleanRef flowResult = new Ref.BooleanRef();
-                    honorPushClient.turnOnNotificationCenter(new android.support.v4.media.session.t_2(objectHolder, flowResult, countDownLatch, 15));
+                    honorPushClient.turnOnNotificationCenter(new HonorResultCallback(objectHolder, flowResult, countDownLatch, 15));
                     // A timeout, or a completed call with a false result flag, both count as
                     // failure.
                     if (!countDownLatch.await(15L, TimeUnit.SECONDS) || !flowResult.element) {
@@ -61,7 +62,7 @@ public final class PushRegistrar implements Runnable {
                     CountDownLatch countDownLatch2 = new CountDownLatch(1);
                     Ref.ObjectRef objectHolder2 = new Ref.ObjectRef();
                     Ref.BooleanRef flowResult2 = new Ref.BooleanRef();
-                    honorPushClient.getPushToken(new android.support.v4.media.session.t_2(objectHolder2, flowResult2, countDownLatch2, 15));
+                    honorPushClient.getPushToken(new HonorResultCallback(objectHolder2, flowResult2, countDownLatch2, 15));
                     if (!countDownLatch2.await(15L, TimeUnit.SECONDS) || !flowResult2.element) {
                         throw new IllegalStateException("Honor push operation failed");
                     }

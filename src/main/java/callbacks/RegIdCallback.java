@@ -1,4 +1,4 @@
-package C1;
+package callbacks;
 
 import com.vivo.push.listener.IPushQueryActionListener;
 
@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Ref;
  * vivo reg id query listener: a success stores the id in the holder; both outcomes release the
  * latch.
  */
-public final class a_2 implements IPushQueryActionListener {
+public final class RegIdCallback implements IPushQueryActionListener {
     public final Ref.ObjectRef result;
     public final CountDownLatch latch;
     // Flag given by the caller
     public final boolean flag;
 
-    public a_2(Ref.ObjectRef result, CountDownLatch countDownLatch, boolean flag) {
+    public RegIdCallback(Ref.ObjectRef result, CountDownLatch countDownLatch, boolean flag) {
         this.result = result;
         this.latch = countDownLatch;
         this.flag = flag;

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package callbacks;
 
 import com.hihonor.push.sdk.HonorPushCallback;
 
@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Ref;
 /**
  * Honor callback: a success stores the value and sets the flag; a failure only releases the latch.
  */
-public final class t_2 implements HonorPushCallback {
+public final class HonorResultCallback implements HonorPushCallback {
     public final Ref.ObjectRef result;
     public final Ref.BooleanRef succeeded;
     public final CountDownLatch latch;
     // Lambda number given by the caller
     public final int id;
 
-    public t_2(Ref.ObjectRef result, Ref.BooleanRef succeeded, CountDownLatch countDownLatch, int id) {
+    public HonorResultCallback(Ref.ObjectRef result, Ref.BooleanRef succeeded, CountDownLatch countDownLatch, int id) {
         this.result = result;
         this.succeeded = succeeded;
         this.latch = countDownLatch;
