@@ -13,7 +13,6 @@ import android.view.View;
 import bounds.ViewBounds;
 import callback.EventCallback;
 import contextholder.ContextHolder;
-import dispatch.Dispatchers;
 import dispatch.FlowBuilder;
 import flow.FlowCollector;
 import flow.FlowSource;
@@ -34,7 +33,6 @@ import platformchannel.TouchEventSink;
 import platformchannel.ViewId;
 import reader.ValueReader;
 import runnable.PostedRunnable;
-import scheduler.DispatcherSet;
 import scheduler.DispatcherType;
 import securestorage.AuthCallback;
 import securestorage.StorageHolder;
@@ -220,7 +218,6 @@ public final class PlatformViewBridge implements ViewEventListener, AuthCallback
 
     @Override
     public Object readAllValues(ValueReader valueReader) {
-        DispatcherSet dispatcherSet = Dispatchers.defaultSet;
         return FlowBuilder.runOn(DispatcherType.shared, new BridgeCoroutine(this, null), valueReader);
     }
 

@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.collections.ArraysKt;
 
@@ -47,7 +46,6 @@ public final class HonorPushManager {
         tokenFailed = false;
         if (isHonorDevice() && zIsEnabled) {
             try {
-                ExecutorService executor = HonorExecutor.executor;
                 // Failures to submit, such as a rejected execution, are swallowed. Disabling still
                 // completes locally.
                 HonorExecutor.executor.execute(new BackgroundTask(1));

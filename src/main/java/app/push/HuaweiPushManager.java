@@ -12,7 +12,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.collections.ArraysKt;
 
@@ -52,7 +51,6 @@ public final class HuaweiPushManager {
         tokenFailed = false;
         if (isHuaweiDevice() && zIsEnabled) {
             try {
-                ExecutorService executor = HuaweiExecutor.executor;
                 Context applicationContext = context.getApplicationContext();
                 // Action 1 deletes the token. The application context outlives the caller.
                 HuaweiExecutor.executor.execute(new PushTask(applicationContext, 1));

@@ -73,10 +73,6 @@ public abstract class PushCallbackBase implements ICallBackResultService {
         X3.u_2 pushClient = X3.u_2.a(X3.k_2.a);
         pushClient.b = config;
         X_2.c(pushClient.a).p(67, true);
-        pushClient.b.getClass();
-        pushClient.b.getClass();
-        pushClient.b.getClass();
-        pushClient.b.getClass();
         Y3.h_2.f(appContext).r(new T1.r_2(1), 0);
     }
 

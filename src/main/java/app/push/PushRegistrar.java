@@ -67,13 +67,11 @@ public final class PushRegistrar implements Runnable {
                         throw new IllegalStateException("Honor push operation failed");
                     }
                     String str = (String) objectHolder2.element;
-                    HonorPushManager honorPushManager = HonorPushManager.INSTANCE;
                     // The token is not applied on this thread. It is handed to the main handler,
                     // where TokenDelivery checks the epoch.
                     HonorPushManager.mainHandler.post(new TokenDelivery(context, Integer.valueOf(i2), str, 0));
                     return;
                 } catch (Exception unused) {
-                    HonorPushManager honorPushManager2 = HonorPushManager.INSTANCE;
                     HonorPushManager.mainHandler.post(new TokenDelivery(context, Integer.valueOf(i2), null, 0));
                     return;
                 }
@@ -91,19 +89,16 @@ public final class PushRegistrar implements Runnable {
                         throw new IllegalStateException("Check failed.");
                     }
                     OppoRegIdFetcher.registered = true;
-                    OppoPushManager oppoPushManager = OppoPushManager.INSTANCE;
                     String str4 = (String) objectHolder3.element;
                     // Kind 1 selects the Oppo branch of TokenDelivery, which requires this
                     // non-null sequence.
                     OppoPushManager.mainHandler.post(new TokenDelivery(context, Integer.valueOf(i2), str4, 1));
                     return;
                 } catch (Exception unused2) {
-                    OppoPushManager oppoPushManager2 = OppoPushManager.INSTANCE;
                     OppoPushManager.mainHandler.post(new TokenDelivery(context, Integer.valueOf(i2), null, 1));
                     return;
                 }
             case 2:
-                VivoPushManager vivoPushManager = VivoPushManager.INSTANCE;
                 // When vivo push is disabled, nothing runs and nothing is posted.
                 if (VivoPushManager.isEnabled(context)) {
                     try {
@@ -137,7 +132,6 @@ public final class PushRegistrar implements Runnable {
                         PushRegIdFetcher.fetchRegId(context, i2);
                         return;
                     } catch (Exception unused3) {
-                        VivoPushManager vivoPushManager2 = VivoPushManager.INSTANCE;
                         VivoPushManager.mainHandler.post(new DeferredTask(i2, 2, context, null));
                         return;
                     }

@@ -21,7 +21,6 @@ import com.vivo.push.PushClient;
 
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -71,9 +70,7 @@ public final class PushTask implements Runnable {
         case 3:
             Context context2 = this.context;
             if (VivoPushManager.registered) {
-                VivoPushManager vivoPushManager = VivoPushManager.INSTANCE;
                 if (VivoPushManager.isEnabled(context2)) {
-                    ExecutorService executorService = PushRegIdFetcher.executor;
                     Context applicationContext = context2.getApplicationContext();
                     int i = VivoPushManager.generation;
                     // Kind 3 reaches PushRegistrar's default branch, which only fetches the reg
@@ -132,11 +129,9 @@ public final class PushTask implements Runnable {
             // A null or blank token posts nothing. Only an exception posts null and records a
             // failure.
             if (token != null && !StringsKt.isBlank(token)) {
-                HuaweiPushManager huaweiPushManager = HuaweiPushManager.INSTANCE;
                 HuaweiPushManager.onTokenReady(context, token);
             }
         } catch (Exception unused) {
-            HuaweiPushManager huaweiPushManager3 = HuaweiPushManager.INSTANCE;
             HuaweiPushManager.onTokenReady(context, null);
         }
     }
