@@ -35,7 +35,7 @@ public final class HonorPushManager {
     public static final void disable(Context context) {
         // This is read before the preference is cleared, so unregistration only runs when push was
         // enabled.
-        boolean zIsEnabled = isEnabled(context);
+        boolean prev = isEnabled(context);
         SharedPreferences.Editor editorEdit = context.getSharedPreferences("honor_push", 0).edit();
         editorEdit.putBoolean("enabled", false).remove("opened").apply();
         active = false;
@@ -44,7 +44,7 @@ public final class HonorPushManager {
         epoch++;
         token = null;
         tokenFailed = false;
-        if (isHonorDevice() && zIsEnabled) {
+        if (isHonorDevice() && prev) {
             try {
                 // Failures to submit, such as a rejected execution, are swallowed. Disabling still
                 // completes locally.

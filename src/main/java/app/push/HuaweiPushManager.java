@@ -39,7 +39,7 @@ public final class HuaweiPushManager {
 
     public static final void disable(Context context) {
         // This is read before clearing, so unregistration only happens if push was enabled.
-        boolean zIsEnabled = isEnabled(context);
+        boolean prev = isEnabled(context);
         SharedPreferences.Editor editorEdit = context.getSharedPreferences("huawei_push", 0).edit();
         // apply() updates the in-memory preferences at once, so isEnabled returns false
         // immediately even though the disk write is asynchronous.
@@ -49,7 +49,7 @@ public final class HuaweiPushManager {
         active = false;
         token = null;
         tokenFailed = false;
-        if (isHuaweiDevice() && zIsEnabled) {
+        if (isHuaweiDevice() && prev) {
             try {
                 Context applicationContext = context.getApplicationContext();
                 // Action 1 deletes the token. The application context outlives the caller.

@@ -10,9 +10,9 @@ public final class MessageDispatcher implements Runnable {
     public final int kind;
     public final String message;
 
-    public MessageDispatcher(String str, int i) {
-        this.kind = i;
-        this.message = str;
+    public MessageDispatcher(String message, int kind) {
+        this.kind = kind;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

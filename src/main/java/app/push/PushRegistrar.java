@@ -27,10 +27,10 @@ public final class PushRegistrar implements Runnable {
     public final Context context;
     public final int sequence;
 
-    public PushRegistrar(Context context, int i, int i2) {
-        this.kind = i2;
+    public PushRegistrar(Context context, int sequence, int kind) {
+        this.kind = kind;
         this.context = context;
-        this.sequence = i;
+        this.sequence = sequence;
     }
 
     @Override // java.lang.Runnable
@@ -113,12 +113,12 @@ public final class PushRegistrar implements Runnable {
                             throw new IllegalStateException("Check failed.");
                         }
                         // Keep at least 2.1 s between consecutive vivo push requests
-                        long jElapsedRealtime = (PushRegIdFetcher.lastRequestTime + 2100) - SystemClock.elapsedRealtime();
+                        long waitMs = (PushRegIdFetcher.lastRequestTime + 2100) - SystemClock.elapsedRealtime();
                         // Example: the last request was at 10000 ms and now is 11000 ms, so this
                         // sleeps 1100 ms. If more than 2100 ms have passed, the value is not
                         // positive and there is no sleep.
-                        if (jElapsedRealtime > 0) {
-                            Thread.sleep(jElapsedRealtime);
+                        if (waitMs > 0) {
+                            Thread.sleep(waitMs);
                         }
                         // The timestamp is taken after sleeping, so the next request is spaced
                         // from this one.

@@ -87,9 +87,9 @@ public final class PushTask implements Runnable {
             if (PushRegIdFetcher.registered) {
                 try {
                     // Keep at least 2.1 s between consecutive vivo push requests
-                    long jElapsedRealtime = (PushRegIdFetcher.lastRequestTime + 2100) - SystemClock.elapsedRealtime();
-                    if (jElapsedRealtime > 0) {
-                        Thread.sleep(jElapsedRealtime);
+                    long waitMs = (PushRegIdFetcher.lastRequestTime + 2100) - SystemClock.elapsedRealtime();
+                    if (waitMs > 0) {
+                        Thread.sleep(waitMs);
                     }
                     // This shares lastRequestTime with PushRegistrar, so the 2.1 s spacing holds
                     // across both paths.

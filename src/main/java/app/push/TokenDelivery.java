@@ -17,11 +17,11 @@ public final class TokenDelivery implements Runnable {
     public final Integer sequence;
     public final String token;
 
-    public TokenDelivery(Context context, Integer num, String str, int i) {
-        this.kind = i;
+    public TokenDelivery(Context context, Integer sequence, String token, int kind) {
+        this.kind = kind;
         this.context = context;
-        this.sequence = num;
-        this.token = str;
+        this.sequence = sequence;
+        this.token = token;
     }
 
     @Override // java.lang.Runnable

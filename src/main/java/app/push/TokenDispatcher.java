@@ -15,10 +15,10 @@ public final class TokenDispatcher implements Runnable {
     public final Context context;
     public final String token;
 
-    public TokenDispatcher(Context context, int i, String str) {
-        this.kind = i;
+    public TokenDispatcher(Context context, int kind, String token) {
+        this.kind = kind;
         this.context = context;
-        this.token = str;
+        this.token = token;
     }
 
     @Override // java.lang.Runnable
