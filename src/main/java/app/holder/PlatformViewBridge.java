@@ -10,6 +10,9 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.google.crypto.tink.daead.AesSivParameters;
+import com.google.crypto.tink.prf.Prf;
+
 import bounds.ViewBounds;
 import callback.EventCallback;
 import contextholder.ContextHolder;
@@ -22,10 +25,7 @@ import io.flutter.plugin.platform.j_2;
 import io.flutter.plugin.platform.q_2;
 import io.flutter.plugin.platform.r_2;
 import io.flutter.view.h_2;
-import keyparams.KeyParameters;
-import keyparams.KeyVariant;
 import layout.LayoutManagerAdapter;
-import mac.ViewEventListener;
 import options.ShareOptions;
 import platformchannel.KeyEventData;
 import platformchannel.MotionEventData;
@@ -59,7 +59,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Ref;
 
-public final class PlatformViewBridge implements ViewEventListener, AuthCallback, ViewCommandSink, ViewFactoryProvider, FlowCollector, j_2, TouchEventSink {
+public final class PlatformViewBridge implements Prf, AuthCallback, ViewCommandSink, ViewFactoryProvider, FlowCollector, j_2, TouchEventSink {
     public static volatile PlatformViewBridge sharedInstance;
     public static ShareOptions shareOptions;
 
@@ -315,7 +315,7 @@ public final class PlatformViewBridge implements ViewEventListener, AuthCallback
     }
 
     @Override
-    public byte[] computeCmac(byte[] data, int outputLength) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException {
+    public byte[] compute(byte[] data, int outputLength) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException {
         // An AES-CMAC tag is 16 bytes, so only truncation is possible, never extension.
         if (outputLength > 16) {
             throw new InvalidAlgorithmParameterException("outputLength must not be larger than 16");
@@ -363,15 +363,15 @@ public final class PlatformViewBridge implements ViewEventListener, AuthCallback
         }
     }
 
-    public KeyParameters createParameters() throws GeneralSecurityException {
+    public AesSivParameters createParameters() throws GeneralSecurityException {
         Integer keySize = (Integer) delegate;
         if (keySize == null) {
             throw new GeneralSecurityException("Key size is not set");
         }
-        if (((KeyVariant) owner) == null) {
+        if (owner == null) {
             throw new GeneralSecurityException("Variant is not set");
         }
-        return new KeyParameters(keySize, (KeyVariant) owner);
+        return AesSivParameters.builder().setKeySizeBytes(keySize).setVariant((AesSivParameters.Variant) owner).build();
     }
 
     // Returns the first child matching fromEdge, else the last child matching toEdge

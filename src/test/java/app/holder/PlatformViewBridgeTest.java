@@ -21,7 +21,6 @@ import contextholder.ContextHolder;
 import io.flutter.plugin.platform.q_2;
 import io.flutter.plugin.platform.r_2;
 import io.flutter.view.h_2;
-import keyparams.KeyVariant;
 import layout.LayoutManagerAdapter;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
@@ -118,9 +117,9 @@ public class PlatformViewBridgeTest {
     @Test
     public void aesSivParametersNeedAValidSizeAndAVariant() throws Exception {
         for (int size : new int[] {32, 48, 64}) {
-            PlatformViewBridge bridge = new PlatformViewBridge(KeyVariant.NO_PREFIX, null);
+            PlatformViewBridge bridge = new PlatformViewBridge(AesSivParameters.Variant.NO_PREFIX, null);
             bridge.setKeySize(size);
-            AesSivParameters parameters = bridge.createParameters().parameters;
+            AesSivParameters parameters = bridge.createParameters();
             assertEquals(size, parameters.getKeySizeBytes());
             assertEquals(AesSivParameters.Variant.NO_PREFIX, parameters.getVariant());
         }
@@ -128,7 +127,7 @@ public class PlatformViewBridgeTest {
         assertThrows(InvalidAlgorithmParameterException.class, () -> noVariant.setKeySize(16));
         noVariant.setKeySize(32);
         assertThrows(GeneralSecurityException.class, noVariant::createParameters);
-        assertThrows(GeneralSecurityException.class, new PlatformViewBridge(KeyVariant.TINK, null)::createParameters);
+        assertThrows(GeneralSecurityException.class, new PlatformViewBridge(AesSivParameters.Variant.TINK, null)::createParameters);
     }
 
     @Test
@@ -137,9 +136,9 @@ public class PlatformViewBridgeTest {
         byte[] key = hex.parseHex("2b7e151628aed2a6abf7158809cf4f3c");
         byte[] data = hex.parseHex("6bc1bee22e409f96e93d7e117393172a");
         PlatformViewBridge cmac = new PlatformViewBridge(new BouncyCastleProvider(), new SecretKeySpec(key, "AES"));
-        assertEquals("070a16b46b4d4144f79bdd9dd04a287c", hex.formatHex(cmac.computeCmac(data, 16)));
-        assertEquals("070a16b46b4d4144", hex.formatHex(cmac.computeCmac(data, 8)));
-        assertThrows(InvalidAlgorithmParameterException.class, () -> cmac.computeCmac(data, 17));
+        assertEquals("070a16b46b4d4144f79bdd9dd04a287c", hex.formatHex(cmac.compute(data, 16)));
+        assertEquals("070a16b46b4d4144", hex.formatHex(cmac.compute(data, 8)));
+        assertThrows(InvalidAlgorithmParameterException.class, () -> cmac.compute(data, 17));
     }
 
     @Test
