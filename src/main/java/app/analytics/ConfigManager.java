@@ -5,7 +5,7 @@ package app.analytics;
  */
 public final class ConfigManager {
     // Used for type 0
-    public app.analytics.ReportConfig defaultConfig;
+    public ReportConfig defaultConfig;
     // Used for type 1
-    public app.analytics.ReportConfig primaryConfig;
+    public ReportConfig primaryConfig;
 }

@@ -61,7 +61,7 @@ public final class EventReporter {
                         continue;
                     }
                 } catch (NumberFormatException ex) {
-                    Logger2.warn("hmsSdk", "isTimeExpired(): Data type conversion error : number format !");
+                    Logger.warn("hmsSdk", "isTimeExpired(): Data type conversion error : number format !");
                     continue;
                 }
                 filtered.add(evt);
@@ -70,7 +70,7 @@ public final class EventReporter {
                 X_2 task = new X_2(token, packageName, appId, filtered, batchId);
                 task.i();
             } else {
-                Logger2.writer.log(Log.WARN, "hmsSdk", "No data to report handler");
+                Logger.writer.log(Log.WARN, "hmsSdk", "No data to report handler");
             }
             batchIndex++;
         }
@@ -82,7 +82,7 @@ public final class EventReporter {
      */
     public boolean verifyUrl(int type) {
         if (type == 2) {
-            Logger2.writer.log(Log.WARN, "hmsSdk", "verifyURL(): type: preins. Only default config can report Pre-install data.");
+            Logger.writer.log(Log.WARN, "hmsSdk", "verifyURL(): type: preins. Only default config can report Pre-install data.");
             return false;
         }
         ConfigManager manager = (ConfigManager) config;
@@ -100,7 +100,7 @@ public final class EventReporter {
                 break;
         }
         if (target == null || TextUtils.isEmpty(target.url)) {
-            Logger2.error("hmsSdk", "verifyURL(): URL check failed. type: " + type);
+            Logger.error("hmsSdk", "verifyURL(): URL check failed. type: " + type);
             return false;
         }
         return true;

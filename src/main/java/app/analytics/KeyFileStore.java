@@ -19,7 +19,7 @@ public final class KeyFileStore {
             dir.mkdirs();
             Files.write(new File(dir, name).toPath(), value.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            Logger2.error("hmsSdk", "writeValue(): " + name + " not written: " + e.getMessage());
+            Logger.error("hmsSdk", "writeValue(): " + name + " not written: " + e.getMessage());
         }
     }
 
@@ -34,7 +34,7 @@ public final class KeyFileStore {
         try {
             return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            Logger2.error("hmsSdk", "readValue(): " + name + " not read: " + e.getMessage());
+            Logger.error("hmsSdk", "readValue(): " + name + " not read: " + e.getMessage());
             return null;
         }
     }
@@ -50,7 +50,7 @@ public final class KeyFileStore {
         }
         for (File file : files) {
             if (!file.delete()) {
-                Logger2.warn("hmsSdk", "clear(): " + file.getName() + " not deleted");
+                Logger.warn("hmsSdk", "clear(): " + file.getName() + " not deleted");
             }
         }
     }

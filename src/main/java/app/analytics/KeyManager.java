@@ -47,7 +47,7 @@ public final class KeyManager {
                 // An empty result means the keystore decryption failed, so recovery through the
                 // work key is tried.
                 if (TextUtils.isEmpty(key)) {
-                    Logger2.info("hmsSdk", "deCrypt work key first");
+                    Logger.info("hmsSdk", "deCrypt work key first");
                     String cachedWorkKey = this.workKey;
                     if (TextUtils.isEmpty(cachedWorkKey)) {
                         app.analytics.KeyFileStore store = new app.analytics.KeyFileStore();
@@ -60,7 +60,7 @@ public final class KeyManager {
                         boolean needRefresh = false;
                         // A stored time of -1 is treated as components never having been written.
                         if (-1L == lastUpdate) {
-                            Logger2.info("hmsSdk", "First init components");
+                            Logger.info("hmsSdk", "First init components");
                             needRefresh = true;
                         } else {
                             // Components older than 365 days are regenerated
@@ -69,7 +69,7 @@ public final class KeyManager {
                             }
                         }
                         if (needRefresh) {
-                            Logger2.info("hmsSdk", "refresh components");
+                            Logger.info("hmsSdk", "refresh components");
                             comp1 = app.random.RandomUtil.generateString(128);
                             store.writeValue("aprpap", comp1);
                             comp2 = app.random.RandomUtil.generateString(128);
@@ -162,9 +162,9 @@ public final class KeyManager {
      * time of the write.
      */
     public static boolean saveEncryptedKey(String encryptedKey) {
-        Logger2.info("hmsSdk", "refresh sp aes key");
+        Logger.info("hmsSdk", "refresh sp aes key");
         if (TextUtils.isEmpty(encryptedKey)) {
-            Logger2.info("hmsSdk", "refreshLocalKey(): encrypted key is empty");
+            Logger.info("hmsSdk", "refreshLocalKey(): encrypted key is empty");
             return false;
         }
         StorageUtil.putString(StorageUtil.getContext(), "Privacy_MY", "PrivacyData", encryptedKey);

@@ -17,7 +17,7 @@ public final class StorageUtil {
     public static Context context;
 
     // Filled by the SDK's caller; getReportConfig looks configs up here
-    public static final List<app.analytics.ReportConfig> configs = new CopyOnWriteArrayList<>();
+    public static final List<ReportConfig> configs = new CopyOnWriteArrayList<>();
 
     public static Context getContext() {
         return context;
@@ -45,8 +45,8 @@ public final class StorageUtil {
     /**
      * The stored config whose token and package name both match, or null.
      */
-    public static app.analytics.ReportConfig getReportConfig(String token, String packageName) {
-        for (app.analytics.ReportConfig cfg : configs) {
+    public static ReportConfig getReportConfig(String token, String packageName) {
+        for (ReportConfig cfg : configs) {
             if (TextUtils.equals(cfg.token, token) && TextUtils.equals(cfg.packageName, packageName)) {
                 return cfg;
             }

@@ -22,7 +22,7 @@ public final class WorkKeyCipher {
                     new IvParameterSpec(Arrays.copyOf(data, 16)));
             return new String(cipher.doFinal(data, 16, data.length - 16), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            Logger2.error("hmsSdk", "decrypt(): work key decryption failed: " + e.getMessage());
+            Logger.error("hmsSdk", "decrypt(): work key decryption failed: " + e.getMessage());
             return "";
         }
     }

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Analytics log helpers on android.util.Log.
  */
-public final class Logger2 {
-    public static final app.analytics.Logger2.Writer writer = new app.analytics.Logger2.Writer();
+public final class Logger {
+    public static final Logger.Writer writer = new Logger.Writer();
 
     public static void info(String tag, String msg) {
         writer.log(Log.INFO, tag, msg);
