@@ -60,7 +60,7 @@ public final class HonorPushManager {
      */
     public static boolean isHonorDevice() {
         boolean z;
-        Iterator it = ((Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND})).iterator();
+        Iterator it = ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND}).iterator();
         while (true) {
             boolean zHasNext = it.hasNext();
             z = false;

@@ -65,7 +65,7 @@ public final class HuaweiPushManager {
      */
     public static boolean isHuaweiDevice() {
         boolean z;
-        Iterator it = ((Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND})).iterator();
+        Iterator it = ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND}).iterator();
         while (true) {
             boolean zHasNext = it.hasNext();
             z = false;

@@ -72,7 +72,7 @@ public final class OppoPushManager {
         // Matches when manufacturer or brand, lowercased with Locale.ROOT, equals a vendor name
         // exactly; Locale.ROOT keeps locale case rules such as the Turkish dotless i out of the
         // comparison.
-        Iterable names = (Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND});
+        Iterable names = ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND});
         if ((names instanceof Collection) && ((Collection) names).isEmpty()) {
             return false;
         }

@@ -67,7 +67,7 @@ public final class VivoPushManager {
     }
 
     public static boolean isVivoDevice() {
-        Iterable names = (Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND});
+        Iterable names = ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND});
         if ((names instanceof Collection) && ((Collection) names).isEmpty()) {
             return false;
         }

@@ -62,7 +62,7 @@ public final class XiaomiPushManager {
     }
 
     public static boolean isXiaomiDevice() {
-        Iterable names = (Iterable) ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND});
+        Iterable names = ArraysKt.asList(new String[]{Build.MANUFACTURER, Build.BRAND});
         if ((names instanceof Collection) && ((Collection) names).isEmpty()) {
             return false;
         }
