@@ -10,11 +10,10 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.google.crypto.tink.daead.AesSivParameters;
-import com.google.crypto.tink.prf.Prf;
-
 import bounds.ViewBounds;
 import callback.EventCallback;
+import com.google.crypto.tink.daead.AesSivParameters;
+import com.google.crypto.tink.prf.Prf;
 import contextholder.ContextHolder;
 import dispatch.FlowBuilder;
 import flow.FlowCollector;
